@@ -1,0 +1,146 @@
+package com.obvevio.bajeti.data.preferences
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.edit
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+/**
+ * Thin wrapper over Jetpack DataStore<Preferences> for the app's global user settings.
+ */
+@Singleton
+class UserPreferencesRepository @Inject constructor(
+    private val dataStore: DataStore<Preferences>
+) {
+    /**
+     * These strings are the stored key names, so renaming one orphans values already saved under
+     * it.
+     */
+    private object Keys {
+        val ONBOARDING_COMPLETED = PreferencesKeys.booleanKey("onboarding_completed")
+        val NOTIF_PROMPT_SHOWN = PreferencesKeys.booleanKey("notif_prompt_shown")
+        val SMS_DETECTION_ENABLED = PreferencesKeys.booleanKey("sms_detection_enabled")
+        val SAVINGS_ENABLED = PreferencesKeys.booleanKey("savings_enabled")
+        val DEBT_ENABLED = PreferencesKeys.booleanKey("debt_enabled")
+        val REMINDER_ENABLED = PreferencesKeys.booleanKey("reminder_enabled")
+        val REMINDER_HOUR = PreferencesKeys.intKey("reminder_hour")
+        val REMINDER_MINUTE = PreferencesKeys.intKey("reminder_minute")
+        val CURRENCY = PreferencesKeys.stringKey("currency")
+        val AI_API_KEY = PreferencesKeys.stringKey("ai_api_key")
+        val DARK_MODE = PreferencesKeys.stringKey("dark_mode")
+        val LANGUAGE = PreferencesKeys.stringKey("language")
+        val DISMISSED_SMART_TIP_MONTH = PreferencesKeys.stringKey("dismissed_smart_tip_month")
+    }
+
+    /**
+     * A missing key reads as false here and in the flags below.
+     */
+    val onboardingCompleted: Flow<Boolean> = dataStore.data.map { it[Keys.ONBOARDING_COMPLETED] == true }
+    val notificationPromptShown: Flow<Boolean> = dataStore.data.map { it[Keys.NOTIF_PROMPT_SHOWN] == true }
+
+    val smsDetectionEnabled: Flow<Boolean> = dataStore.data.map { it[Keys.SMS_DETECTION_ENABLED] == true }
+
+    val savingsEnabled: Flow<Boolean> = dataStore.data.map { it[Keys.SAVINGS_ENABLED] == true }
+    val debtEnabled: Flow<Boolean> = dataStore.data.map { it[Keys.DEBT_ENABLED] == true }
+
+    /** Daily budget-reminder notification toggle and time of day. */
+    val reminderEnabled: Flow<Boolean> = dataStore.data.map { it[Keys.REMINDER_ENABLED] != false }
+    /**
+     * An unset time means 19:00, because the minute also defaults to 0.
+     */
+    val reminderHour: Flow<Int> = dataStore.data.map { it[Keys.REMINDER_HOUR] ?: 19 }
+    val reminderMinute: Flow<Int> = dataStore.data.map { it[Keys.REMINDER_MINUTE] ?: 0 }
+
+    /** ISO currency code (e.g. "KES", "USD"). */
+    val currency: Flow<String> = dataStore.data.map { it[Keys.CURRENCY] ?: "KES" }
+
+    /** Empty string means "not set". */
+    val aiApiKey: Flow<String> = dataStore.data.map { it[Keys.AI_API_KEY] ?: "" }
+
+    /**
+     * An unset value reads as "system". Whatever string is stored is passed through as is.
+     */
+    val darkMode: Flow<String> = dataStore.data.map { it[Keys.DARK_MODE] ?: "system" }
+
+    /** Language tag. Empty string means "follow OS". */
+    val language: Flow<String> = dataStore.data.map { it[Keys.LANGUAGE] ?: "" }
+
+    suspend fun setOnboardingCompleted(completed: Boolean) {
+        dataStore.edit { it[Keys.ONBOARDING_COMPLETED] = completed }
+    }
+
+    suspend fun setNotificationPromptShown(shown: Boolean) {
+        dataStore.edit { it[Keys.NOTIF_PROMPT_SHOWN] = shown }
+    }
+
+    suspend fun setSmsDetectionEnabled(enabled: Boolean) {
+        dataStore.edit { it[Keys.SMS_DETECTION_ENABLED] = enabled }
+    }
+
+    suspend fun setSavingsEnabled(enabled: Boolean) {
+        dataStore.edit { it[Keys.SAVINGS_ENABLED] = enabled }
+    }
+
+    suspend fun setDebtEnabled(enabled: Boolean) {
+        dataStore.edit { it[Keys.DEBT_ENABLED] = enabled }
+    }
+
+    suspend fun setReminderEnabled(enabled: Boolean) {
+        dataStore.edit { it[Keys.REMINDER_ENABLED] = enabled }
+    }
+
+    /**
+     * Both fields are written in one edit, so readers never see a new hour paired with the old
+     * minute. Neither value is range-checked here.
+     */
+    suspend fun setReminderTime(hour: Int, minute: Int) {
+        dataStore.edit {
+            it[Keys.REMINDER_HOUR] = hour
+            it[Keys.REMINDER_MINUTE] = minute
+        }
+    }
+
+    suspend fun setCurrency(currency: String) {
+        dataStore.edit { it[Keys.CURRENCY] = currency }
+    }
+
+    /**
+     * Passing an empty string stores it rather than removing the key. Readers treat it the same as
+     * unset.
+     */
+    suspend fun setAiApiKey(key: String) {
+        dataStore.edit { it[Keys.AI_API_KEY] = key }
+    }
+
+    suspend fun setDarkMode(mode: String) {
+        dataStore.edit { it[Keys.DARK_MODE] = mode }
+    }
+
+    /**
+     * The tag is persisted before the locale is applied, so a failed edit leaves the app locale
+     * unchanged. An empty tag gives an empty locale list, which makes AppCompat follow the system
+     * locale again.
+     */
+    suspend fun setLanguage(lang: String) {
+        dataStore.edit { it[Keys.LANGUAGE] = lang }
+        // Apply the locale on the main thread.
+        withContext(Dispatchers.Main) {
+            androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(
+                androidx.core.os.LocaleListCompat.forLanguageTags(lang)
+            )
+        }
+    }
+
+    /** Month in which the smart tip was last dismissed. */
+    val dismissedSmartTipMonth: Flow<String> = dataStore.data.map { it[Keys.DISMISSED_SMART_TIP_MONTH] ?: "" }
+
+    suspend fun setDismissedSmartTipMonth(month: String) {
+        dataStore.edit { it[Keys.DISMISSED_SMART_TIP_MONTH] = month }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvevio.bajeti.domain.model
+
+/** Total spending for a single category. */
+data class CategorySpend(
+    val categoryId: Long,
+    val amount: Long,
+)
