@@ -31,7 +31,7 @@ class DebtDueWorker @AssistedInject constructor(
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val debtEnabled = preferences.getDebtEnabled().first()
+        val debtEnabled = preferences.debtEnabled.first()
         // A disabled setting counts as success, so WorkManager does not retry it.
         if (!debtEnabled) return Result.success()
 

@@ -88,6 +88,16 @@ fun Context.postBajetiNotification(
     }
 }
 
+@JvmName("postBajetiNotificationFor")
+fun postBajetiNotification(
+    context: Context,
+    channelId: String,
+    notificationId: Int,
+    title: String,
+    body: String,
+    targetDestination: String? = null
+) = context.postBajetiNotification(channelId, notificationId, title, body, targetDestination)
+
 /**
  * A process-wide scope that is never cancelled. SupervisorJob keeps one failed log from cancelling
  * the others.

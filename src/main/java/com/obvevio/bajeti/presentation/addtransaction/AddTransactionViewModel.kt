@@ -94,10 +94,7 @@ class AddTransactionViewModel @Inject constructor(
     }
 
     fun setType(type: TransactionType)     = _state.update { it.copy(type = type) }
-    /**
-     * Any amount, including zero or negative, enables saving.
-     */
-    fun setAmount(amount: Long)            = _state.update { it.copy(amount = amount, canSave = true) }
+    fun setAmount(amount: Long)            = _state.update { it.copy(amount = amount, amountTouched = true) }
     fun selectCategory(id: Long)           = _state.update { it.copy(selectedCategoryId = id) }
     fun selectWallet(id: Long)             = _state.update { it.copy(selectedWalletId = id) }
     fun setNote(note: String)              = _state.update { it.copy(note = note) }
@@ -110,10 +107,10 @@ class AddTransactionViewModel @Inject constructor(
     fun save(onSuccess: () -> Unit, onError: (String) -> Unit) {
         // The state is read once, so edits made while the save runs do not change what is stored.
         val s = _state.value
-        // A call with canSave false only sets it to true and returns, so the following call goes
-        // on to save.
+        // A call with canSave false only marks the amount as touched, so its error shows, and
+        // returns without saving.
         if (!s.canSave) {
-            _state.update { it.copy(canSave = true) }
+            _state.update { it.copy(amountTouched = true) }
             return
         }
         _state.update { it.copy(isSaving = true) }
@@ -136,7 +133,7 @@ class AddTransactionViewModel @Inject constructor(
                     categoryId = s.selectedCategoryId!!,
                     walletId   = s.selectedWalletId!!,
                     note       = s.note.trim().ifBlank { null },
-                    occurredAt = withTime,
+                    date       = withTime,
                 )
             ).fold(
                 onSuccess = {

@@ -90,12 +90,12 @@ class AssistantViewModel @Inject constructor(
 
     private fun loadModels() {
         viewModelScope.launch {
-            _state.update { it.copy(isLoadingModels = true) }
+            _state.update { it.copy(isModelsLoading = true) }
             val result = assistantRepository.getModels()
             if (result.isSuccess) {
-                _state.update { it.copy(models = result.getOrThrow(), isLoadingModels = false) }
+                _state.update { it.copy(availableModels = result.getOrThrow(), isModelsLoading = false) }
             } else {
-                _state.update { it.copy(isLoadingModels = false) }
+                _state.update { it.copy(isModelsLoading = false) }
             }
         }
     }

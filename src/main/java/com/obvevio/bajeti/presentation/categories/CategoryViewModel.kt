@@ -66,7 +66,7 @@ class CategoryViewModel @Inject constructor(
             CategoryListState(
                 expense = categories.filter { it.type == TransactionType.EXPENSE },
                 income = categories.filter { it.type == TransactionType.INCOME },
-                categoryTotals = (expenseTotals + incomeTotals).associate { it.categoryId to it.amount }
+                activityByCategoryId = (expenseTotals + incomeTotals).associate { it.categoryId to it.amount }
             )
         }
     }.stateIn(

@@ -130,7 +130,7 @@ class HomeViewModel @Inject constructor(
                 CategoryChipUi(
                     categoryId = category.id,
                     icon = category.icon,
-                    name = category.displayName(context),
+                    label = category.displayName(context),
                     fraction = cp.fraction
                 )
             }
@@ -144,7 +144,7 @@ class HomeViewModel @Inject constructor(
                 CategoryChipUi(
                     categoryId = category.id,
                     icon = category.icon,
-                    name = category.displayName(context),
+                    label = category.displayName(context),
                     fraction = cs.amount.toFloat() / totalExpense
                 )
             }
@@ -155,22 +155,22 @@ class HomeViewModel @Inject constructor(
         val grouped = transactions.groupBy { dateProvider.dayLabel(it.date) }
             .map { (label, txs) ->
                 TransactionGroup(
-                    label = label,
-                    transactions = txs.map { tx ->
+                    dateLabel = label,
+                    items = txs.map { tx ->
                         val category = categoryById[tx.categoryId]
                         // Unlike the chips, a transaction with an unknown category is kept and
                         // shown with the fallback icon and the "other" name.
                         TransactionUi(
                             id = tx.id,
-                            categoryIcon = category?.icon ?: "📦",
+                            icon = category?.icon ?: "📦",
                             categoryName = category?.displayName(context)
                                 ?: context.getString(R.string.category_default_other),
                             categoryId = tx.categoryId,
                             amount = tx.amount,
                             isExpense = tx.type == TransactionType.EXPENSE,
                             note = tx.note,
-                            epochMillis = tx.date,
-                            updatedAtMillis = tx.updatedAt
+                            date = tx.date,
+                            updatedAt = tx.updatedAt
                         )
                     }
                 )
@@ -185,18 +185,18 @@ class HomeViewModel @Inject constructor(
             budget.remainingAmount / daysLeft
         } else null
 
-        // totalBudget holds the spent fraction, and it is null when no budget is set.
+        // overallBudgetProgress holds the spent fraction, and it is null when no budget is set.
         return HomeState(
             isLoading = false,
             monthId = month,
-            monthName = dateProvider.monthLabel(month),
+            monthLabel = dateProvider.monthLabel(month),
             totalIncome = summary.totalIncome,
             totalExpense = summary.totalExpense,
             balance = summary.balance,
-            totalBudget = if (budget.totalBudget > 0) budget.fraction else null,
-            dailySafeToSpend = dailySafeToSpend,
+            overallBudgetProgress = if (budget.totalBudget > 0) budget.fraction else null,
+            dailySafeSpend = dailySafeToSpend,
             categoryChips = chips,
-            groups = grouped,
+            transactionGroups = grouped,
             savingsEnabled = savingsOn,
             debtEnabled = debtOn
         )

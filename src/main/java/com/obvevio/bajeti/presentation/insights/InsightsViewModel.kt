@@ -145,10 +145,10 @@ class InsightsViewModel @Inject constructor(
         }
         return InsightsState(
             isLoading = false,
-            pieSlices = pie,
+            pie = pie,
             totalExpense = totalExpense,
             months = months,
-            topCategoryTip = tip,
+            tip = tip,
             selectedFilter = filter,
             aiInsight = insight,
             isAnalyzing = analyzing
@@ -187,7 +187,7 @@ class InsightsViewModel @Inject constructor(
                     "kuhusu mwenendo wa matumizi ya mtumiaji na ushauri wa kuboresha.\n" +
                     "Jibu kwa Kiswahili pekee."
             }
-            val result = askAssistant(userQuestion = prompt, recentTransactions = emptyList(), monthlySummary = summary)
+            val result = askAssistant(question = prompt, history = emptyList(), summary = summary)
             result.fold(
                 onSuccess = { aiInsight.value = it },
                 onFailure = {

@@ -144,13 +144,13 @@ class SettingsViewModel @Inject constructor(
      * outer combine stays at five typed sources.
      */
     val state: StateFlow<SettingsState> = combine(
-        preferences.getReminderEnabled(),
-        preferences.getReminderHour(),
-        preferences.getReminderMinute(),
-        preferences.getCurrency(),
+        preferences.reminderEnabled,
+        preferences.reminderHour,
+        preferences.reminderMinute,
+        preferences.currency,
         combine(
-            preferences.getDarkMode(),
-            preferences.getLanguage(),
+            preferences.darkMode,
+            preferences.language,
             _isCheckingUpdate
         ) { theme, lang, checking -> Triple(theme, lang, checking) }
     ) { rEnabled, rHour, rMin, cur, themeData ->
@@ -158,7 +158,7 @@ class SettingsViewModel @Inject constructor(
             reminderEnabled   = rEnabled,
             reminderHour      = rHour,
             reminderMinute    = rMin,
-            currencyCode      = cur,
+            currency          = cur,
             darkMode          = themeData.first,
             language          = themeData.second,
             isCheckingUpdate  = themeData.third,
@@ -167,18 +167,18 @@ class SettingsViewModel @Inject constructor(
 
     // Feature toggles read directly from preferences
     val smsDetectionEnabled: StateFlow<Boolean> =
-        preferences.getSmsDetectionEnabled()
+        preferences.smsDetectionEnabled
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     /**
      * Each toggle reads false until its preference emits a value.
      */
     val savingsEnabled: StateFlow<Boolean> =
-        preferences.getSavingsEnabled()
+        preferences.savingsEnabled
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     val debtEnabled: StateFlow<Boolean> =
-        preferences.getDebtEnabled()
+        preferences.debtEnabled
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     // ── Appearance ────────────────────────────────────────────────────────────

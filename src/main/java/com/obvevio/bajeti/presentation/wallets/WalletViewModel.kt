@@ -60,6 +60,6 @@ class WalletViewModel @Inject constructor(
 
     fun setWalletEnabled(wallet: Wallet, enabled: Boolean) {
         // Only the wallet's id is used here.
-        viewModelScope.launch { walletRepository.setEnabled(walletId = wallet.id, isEnabled = enabled) }
+        viewModelScope.launch { walletRepository.setEnabled(walletId = wallet.id, enabled = enabled) }
     }
 }

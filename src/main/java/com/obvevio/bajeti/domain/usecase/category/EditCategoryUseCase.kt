@@ -18,7 +18,7 @@ class EditCategoryUseCase @Inject constructor(
     @ApplicationContext private val context: Context,
     private val categoryRepository: CategoryRepository
 ) {
-    suspend operator fun invoke(category: Category, name: String, icon: String, colorHex: String): Result<Unit> {
+    suspend operator fun invoke(category: Category, name: String, icon: String, colorHex: String?): Result<Unit> {
         // The name is stored trimmed, so "  Food " is saved as "Food" and compared to the
         // localized default name without surrounding spaces.
         val trimmed = name.trim()

@@ -22,7 +22,7 @@ class AddSavingsGoalUseCase @Inject constructor(
         name: String,
         icon: String,
         targetAmount: Long,
-        deadline: Instant,
+        deadline: Instant?,
         id: Long = 0L,
     ): Result<Long> {
         if (name.isBlank()) {

@@ -18,6 +18,8 @@ fun Long.formatGrouped(): String = grouped.format(this)
 
 fun Long.formatMoney(prefix: String = "Tsh"): String = "$prefix ${formatGrouped()}"
 
+fun formatMoney(amount: Long): String = amount.formatMoney()
+
 /** Format a signed money amount with explicit +/- prefix for display. */
 fun Long.formatSignedMoney(isExpense: Boolean, prefix: String = "Tsh"): String {
     // The sign comes from isExpense, not from the value. A negative amount passed as an expense
