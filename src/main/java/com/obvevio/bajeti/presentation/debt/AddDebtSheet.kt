@@ -89,7 +89,7 @@ fun AddDebtSheet(
                 singleLine = true
             )
             Spacer(Modifier.height(12.dp))
-            AmountInput(value = amount, onValueChange = { amount = it })
+            AmountInput(amount = amount, onAmountChange = { amount = it })
             Spacer(Modifier.height(12.dp))
             OutlinedTextField(
                 value = note, onValueChange = { note = it },

@@ -24,7 +24,7 @@ fun ContributeSheet(
     onDismiss: () -> Unit,
     onContribute: (amount: Long) -> Unit
 ) {
-    // Amount in cents, as AmountInput takes it. Starting at zero keeps the button disabled until
+    // Whole shillings, as AmountInput takes them. Starting at zero keeps the button disabled until
     // the user types a value.
     var amount by remember { mutableLongStateOf(0L) }
 
@@ -33,7 +33,7 @@ fun ContributeSheet(
         onDismiss = onDismiss
     ) {
         AmountInput(
-            amountCents = amount,
+            amount = amount,
             onAmountChange = { amount = it },
             autoFocus = true
         )
