@@ -44,13 +44,13 @@ fun OpenRouterSetupSheet(
             value = key,
             onValueChange = { key = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(stringResource(R.string.assistant_setup_key_label)) },
+            label = { Text(stringResource(R.string.assistant_key_label)) },
             placeholder = { Text("ngm_...") },
             singleLine = true
         )
         // Opens the key page in whichever app handles the link; onDismiss is not called, so the
         // sheet stays open behind it.
-        TextButton(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://assistant-keys.example"))) }) { Text(stringResource(R.string.assistant_setup_get_key)) }
+        TextButton(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://assistant-keys.example"))) }) { Text(stringResource(R.string.assistant_get_key)) }
         Spacer(Modifier.height(8.dp))
         // Only keys with the expected prefix can be saved
         Button(onClick = { onSave(key) }, modifier = Modifier.fillMaxWidth(), enabled = key.isNotBlank() && key.startsWith("ngm_")) { Text(stringResource(R.string.save)) }

@@ -96,12 +96,12 @@ fun AddCategorySheet(
                 selected = type == TransactionType.EXPENSE,
                 onClick = { type = TransactionType.EXPENSE },
                 shape = SegmentedButtonDefaults.itemShape(0, 2)
-            ) { Text(stringResource(R.string.expense)) }
+            ) { Text(stringResource(R.string.type_expense)) }
             SegmentedButton(
                 selected = type == TransactionType.INCOME,
                 onClick = { type = TransactionType.INCOME },
                 shape = SegmentedButtonDefaults.itemShape(1, 2)
-            ) { Text(stringResource(R.string.income)) }
+            ) { Text(stringResource(R.string.type_income)) }
         }
 
         Spacer(Modifier.height(20.dp))
@@ -110,7 +110,7 @@ fun AddCategorySheet(
             modifier = Modifier.fillMaxWidth(),
             enabled = name.isNotBlank()
         ) { 
-            Text(stringResource(R.string.save_category_button)) 
+            Text(stringResource(R.string.save)) 
         }
     }
 }

@@ -25,13 +25,13 @@ internal class DirectionSegmentedContent(private val direction: MutableState<Deb
             selected = direction.value == DebtDirection.OWED_BY_ME,
             onClick = remember { { direction.value = DebtDirection.OWED_BY_ME } },
             shape = SegmentedButtonDefaults.itemShape(0, 2),
-            label = { Text(stringResource(R.string.debt_direction_owedByMe)) },
+            label = { Text(stringResource(R.string.debt_owed_by_me)) },
         )
         SegmentedButton(
             selected = direction.value == DebtDirection.OWED_TO_ME,
             onClick = remember { { direction.value = DebtDirection.OWED_TO_ME } },
             shape = SegmentedButtonDefaults.itemShape(1, 2),
-            label = { Text(stringResource(R.string.debt_direction_owedToMe)) },
+            label = { Text(stringResource(R.string.debt_owed_to_me)) },
         )
     }
 }

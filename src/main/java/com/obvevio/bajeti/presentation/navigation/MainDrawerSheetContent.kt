@@ -60,7 +60,7 @@ internal fun ColumnScope.MainDrawerSheetContent(
         style = MaterialTheme.typography.headlineSmall
     )
 
-    val homeLabel: @Composable () -> Unit = { Text(text = stringResource(R.string.home_title)) }
+    val homeLabel: @Composable () -> Unit = { Text(text = stringResource(R.string.nav_home)) }
     val homeIcon: @Composable () -> Unit = { Icon(Icons.Default.Home, contentDescription = null) }
     // Keyed on every object the lambda captures, so a new scope, drawer state or controller
     // rebuilds the callback instead of holding a stale one.
@@ -155,7 +155,7 @@ internal fun ColumnScope.MainDrawerSheetContent(
         )
     }
 
-    val contactLabel: @Composable () -> Unit = { Text(text = stringResource(R.string.settings_contact)) }
+    val contactLabel: @Composable () -> Unit = { Text(text = stringResource(R.string.nav_contact)) }
     val contactIcon: @Composable () -> Unit = { Icon(Icons.Default.MailOutline, contentDescription = null) }
     val onContactClick = remember(scope, drawerState, navController) {
         {

@@ -94,7 +94,7 @@ fun AddSavingsGoalSheet(
             modifier = Modifier.fillMaxWidth(),
             enabled = name.isNotBlank() && targetAmount > 0,
         ) {
-            Text(stringResource(R.string.done))
+            Text(stringResource(R.string.save))
         }
     }
 

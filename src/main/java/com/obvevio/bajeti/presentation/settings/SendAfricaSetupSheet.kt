@@ -66,8 +66,8 @@ fun SendAfricaSetupSheet(
         OutlinedTextField(
             value = apiKey,
             onValueChange = { apiKey = it; result = null },
-            label = { Text(stringResource(R.string.sendafrica_api_key_hint)) },
-            placeholder = { Text(stringResource(R.string.sendafrica_api_key_placeholder)) },
+            label = { Text(stringResource(R.string.sendafrica_key_label)) },
+            placeholder = { Text(stringResource(R.string.sendafrica_key_placeholder)) },
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
         )
@@ -75,7 +75,7 @@ fun SendAfricaSetupSheet(
         OutlinedTextField(
             value = phone,
             onValueChange = { phone = it; result = null },
-            label = { Text(stringResource(R.string.sendafrica_phone_hint)) },
+            label = { Text(stringResource(R.string.sendafrica_phone_label)) },
             placeholder = { Text(stringResource(R.string.sendafrica_phone_placeholder)) },
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
@@ -85,7 +85,7 @@ fun SendAfricaSetupSheet(
         TextButton(onClick = {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://sendafrica.online")))
         }) {
-            Text(stringResource(R.string.sendafrica_get_credentials))
+            Text(stringResource(R.string.sendafrica_get_key))
         }
 
         result?.let {
@@ -112,7 +112,7 @@ fun SendAfricaSetupSheet(
             modifier = Modifier.fillMaxWidth()
         ) {
             if (testing) CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp)
-            else Text(stringResource(R.string.sendafrica_send_test))
+            else Text(stringResource(R.string.sendafrica_test))
         }
         Spacer(Modifier.height(8.dp))
         // Saving needs only non-blank fields, not a passed test, and stays enabled while a test

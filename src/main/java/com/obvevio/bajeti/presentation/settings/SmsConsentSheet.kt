@@ -45,7 +45,7 @@ fun SmsConsentSheet(
         // Only this button calls onAllow. Nothing here requests the SMS permission, so the caller
         // must do that after consent.
         Button(onAllow, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.enable_auto_tracking))
+            Text(stringResource(R.string.sms_consent_allow))
         }
         // Skipping and dismissing the sheet both call onSkip, so the caller cannot tell them
         // apart.
