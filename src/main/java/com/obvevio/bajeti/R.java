@@ -352,6 +352,8 @@ public final class R {
         public static int updated_label                  = 0x7f0e01cb;
         public static int view_all                       = 0x7f0e01cc;
         public static int yesterday                      = 0x7f0e01cd;
+        public static int settings_share                 = 0x7f0e01ce;
+        public static int wallets_title                  = 0x7f0e01cf;
     }
 
     public static final class array {
