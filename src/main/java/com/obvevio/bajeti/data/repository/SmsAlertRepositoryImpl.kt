@@ -10,28 +10,28 @@ class SmsAlertRepositoryImpl @Inject constructor(
     private val client: SendAfricaApiClient
 ) : SmsAlertRepository {
 
-    override val isConfigured: Boolean get() = config.isConfigured
+    override fun isConfigured(): Boolean = config.isConfigured()
     /**
      * A stored enabled flag alone is not enough: alerts also need a complete configuration.
      */
-    override val isEnabled: Boolean get() = config.isEnabled && config.isConfigured
-    override val phone: String? get() = config.phone
+    override fun isEnabled(): Boolean = config.isEnabled() && config.isConfigured()
+    override fun getPhone(): String = config.getPhone().orEmpty()
 
     /**
      * Returns without error when alerts are disabled or the key or phone is missing, so callers
      * cannot tell that nothing was sent.
      */
     override suspend fun sendAlert(text: String) {
-        if (!isEnabled) return
-        val apiKey = config.apiKey ?: return
-        val phone = config.phone ?: return
+        if (!isEnabled()) return
+        val apiKey = config.getApiKey() ?: return
+        val phone = config.getPhone() ?: return
         // Alerts are best-effort; any failure is ignored.
         runCatching {
             client.sendSms(
                 apiKey = apiKey,
-                phone = phone,
-                text = text,
-                senderId = config.senderId ?: "Bajeti"
+                to = phone,
+                message = text,
+                from = config.getSenderId() ?: "Bajeti"
             )
         }
     }
@@ -43,9 +43,9 @@ class SmsAlertRepositoryImpl @Inject constructor(
     override suspend fun sendTest(apiKey: String, phone: String, senderId: String?): Result<Unit> {
         return client.sendSms(
             apiKey = apiKey,
-            phone = phone,
-            text = "Bajeti: Huu ni ujumbe wa jaribu. Arifa za SMS zimewashwa ✅",
-            senderId = senderId?.ifBlank { "Bajeti" } ?: "Bajeti"
+            to = phone,
+            message = "Bajeti: Huu ni ujumbe wa jaribu. Arifa za SMS zimewashwa ✅",
+            from = senderId?.ifBlank { "Bajeti" } ?: "Bajeti"
         )
     }
 
@@ -54,7 +54,7 @@ class SmsAlertRepositoryImpl @Inject constructor(
     }
 
     override fun setEnabled(enabled: Boolean) {
-        config.isEnabled = enabled
+        config.setEnabled(enabled)
     }
 
     override fun clear() {

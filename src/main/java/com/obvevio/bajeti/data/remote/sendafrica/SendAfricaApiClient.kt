@@ -46,7 +46,7 @@ class SendAfricaApiClient @Inject constructor() {
                 if (!from.isNullOrBlank()) put("from", from.trim())
             }
             val request = Request.Builder()
-                .url("$BASE_URL/v1/sms/")
+                .url("$baseUrl/v1/sms/")
                 .addHeader("X-API-Key", apiKey)
                 .addHeader("Content-Type", "application/json")
                 .post(body.toString().toRequestBody(JSON))
@@ -106,7 +106,8 @@ class SendAfricaApiClient @Inject constructor() {
     }
 
     companion object {
-        private const val BASE_URL = "https://api.sendafrica.online"
+        /** SendAfrica's address by default; a run or test sets it to a server on 127.0.0.1. */
+        var baseUrl = "https://api.sendafrica.online"
         private val JSON = "application/json; charset=utf-8".toMediaType()
     }
 }
