@@ -6,7 +6,7 @@ interface DriveBackupRepository {
     fun isSignedIn(): Boolean
     fun signedInAccountEmail(): String?
     fun getSignInIntent(): Intent
-    fun handleSignInResult(data: Intent): Result<Unit>
+    fun handleSignInResult(data: Intent?): Result<Unit>
     suspend fun uploadBackup(json: String): Result<Unit>
     /**
      * Yields the backup as a string, the same form [uploadBackup] accepts.
