@@ -26,10 +26,9 @@ import org.json.JSONObject
 @Singleton
 class OpenRouterClient @Inject constructor() {
 
-    // A model can take a while to write its answer, so reads wait longer than SendAfrica's.
     private val http = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
-        .readTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(20, TimeUnit.SECONDS)
         .build()
 
     /**
