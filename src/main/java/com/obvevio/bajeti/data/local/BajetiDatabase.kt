@@ -1,5 +1,6 @@
 package com.obvevio.bajeti.data.local
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.obvevio.bajeti.data.local.dao.BudgetDao
@@ -10,6 +11,14 @@ import com.obvevio.bajeti.data.local.dao.NotificationLogDao
 import com.obvevio.bajeti.data.local.dao.SavingsGoalDao
 import com.obvevio.bajeti.data.local.dao.TransactionDao
 import com.obvevio.bajeti.data.local.dao.WalletDao
+import com.obvevio.bajeti.data.local.entity.BudgetEntity
+import com.obvevio.bajeti.data.local.entity.CategoryEntity
+import com.obvevio.bajeti.data.local.entity.DebtEntity
+import com.obvevio.bajeti.data.local.entity.MonthlySummaryCacheEntity
+import com.obvevio.bajeti.data.local.entity.NotificationLogEntity
+import com.obvevio.bajeti.data.local.entity.SavingsGoalEntity
+import com.obvevio.bajeti.data.local.entity.TransactionEntity
+import com.obvevio.bajeti.data.local.entity.WalletEntity
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -21,6 +30,20 @@ import kotlinx.coroutines.launch
  * Room database exposing one DAO per table; seeded with default categories and wallets when first
  * created.
  */
+@Database(
+    entities = [
+        TransactionEntity::class,
+        CategoryEntity::class,
+        BudgetEntity::class,
+        SavingsGoalEntity::class,
+        DebtEntity::class,
+        WalletEntity::class,
+        MonthlySummaryCacheEntity::class,
+        NotificationLogEntity::class,
+    ],
+    version = 11,
+    exportSchema = false
+)
 abstract class BajetiDatabase : RoomDatabase() {
     abstract fun transactionDao(): TransactionDao
     abstract fun categoryDao(): CategoryDao
