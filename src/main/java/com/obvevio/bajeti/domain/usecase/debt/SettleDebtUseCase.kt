@@ -58,11 +58,9 @@ class SettleDebtUseCase @Inject constructor(
                 }
             }
         } else if (!settled && debt.isSettled) {
-            // Only the id comes from the debt; the other fields are fixed values.
-            debt.settlementTransactionId?.let {
-                transactionRepository.delete(
-                    Transaction(id = it, amount = 0, type = TransactionType.EXPENSE, categoryId = 0, note = null, date = dateProvider.now())
-                )
+            // The stored entry is deleted, so its wallet balance change is reversed too.
+            debt.settlementTransactionId?.let { txId ->
+                transactionRepository.getById(txId)?.let { transactionRepository.delete(it) }
             }
             entryId = null
         }
