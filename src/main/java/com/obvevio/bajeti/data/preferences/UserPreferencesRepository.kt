@@ -2,8 +2,10 @@ package com.obvevio.bajeti.data.preferences
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -22,20 +24,20 @@ class UserPreferencesRepository @Inject constructor(
      * These strings are the stored key names, so renaming one orphans values already saved under
      * it.
      */
-    private object Keys {
-        val ONBOARDING_COMPLETED = PreferencesKeys.booleanKey("onboarding_completed")
-        val NOTIF_PROMPT_SHOWN = PreferencesKeys.booleanKey("notif_prompt_shown")
-        val SMS_DETECTION_ENABLED = PreferencesKeys.booleanKey("sms_detection_enabled")
-        val SAVINGS_ENABLED = PreferencesKeys.booleanKey("savings_enabled")
-        val DEBT_ENABLED = PreferencesKeys.booleanKey("debt_enabled")
-        val REMINDER_ENABLED = PreferencesKeys.booleanKey("reminder_enabled")
-        val REMINDER_HOUR = PreferencesKeys.intKey("reminder_hour")
-        val REMINDER_MINUTE = PreferencesKeys.intKey("reminder_minute")
-        val CURRENCY = PreferencesKeys.stringKey("currency")
-        val AI_API_KEY = PreferencesKeys.stringKey("ai_api_key")
-        val DARK_MODE = PreferencesKeys.stringKey("dark_mode")
-        val LANGUAGE = PreferencesKeys.stringKey("language")
-        val DISMISSED_SMART_TIP_MONTH = PreferencesKeys.stringKey("dismissed_smart_tip_month")
+    internal object Keys {
+        val ONBOARDING_COMPLETED = booleanPreferencesKey("onboarding_completed")
+        val NOTIF_PROMPT_SHOWN = booleanPreferencesKey("notif_prompt_shown")
+        val SMS_DETECTION_ENABLED = booleanPreferencesKey("sms_detection_enabled")
+        val SAVINGS_ENABLED = booleanPreferencesKey("savings_enabled")
+        val DEBT_ENABLED = booleanPreferencesKey("debt_enabled")
+        val REMINDER_ENABLED = booleanPreferencesKey("reminder_enabled")
+        val REMINDER_HOUR = intPreferencesKey("reminder_hour")
+        val REMINDER_MINUTE = intPreferencesKey("reminder_minute")
+        val CURRENCY = stringPreferencesKey("currency")
+        val AI_API_KEY = stringPreferencesKey("ai_api_key")
+        val DARK_MODE = stringPreferencesKey("dark_mode")
+        val LANGUAGE = stringPreferencesKey("language")
+        val DISMISSED_SMART_TIP_MONTH = stringPreferencesKey("dismissed_smart_tip_month")
     }
 
     /**
@@ -52,13 +54,13 @@ class UserPreferencesRepository @Inject constructor(
     /** Daily budget-reminder notification toggle and time of day. */
     val reminderEnabled: Flow<Boolean> = dataStore.data.map { it[Keys.REMINDER_ENABLED] != false }
     /**
-     * An unset time means 19:00, because the minute also defaults to 0.
+     * An unset time means 20:00, because the minute also defaults to 0.
      */
-    val reminderHour: Flow<Int> = dataStore.data.map { it[Keys.REMINDER_HOUR] ?: 19 }
+    val reminderHour: Flow<Int> = dataStore.data.map { it[Keys.REMINDER_HOUR] ?: 20 }
     val reminderMinute: Flow<Int> = dataStore.data.map { it[Keys.REMINDER_MINUTE] ?: 0 }
 
-    /** ISO currency code (e.g. "KES", "USD"). */
-    val currency: Flow<String> = dataStore.data.map { it[Keys.CURRENCY] ?: "KES" }
+    /** ISO currency code (e.g. "TZS", "USD"). */
+    val currency: Flow<String> = dataStore.data.map { it[Keys.CURRENCY] ?: "TZS" }
 
     /** Empty string means "not set". */
     val aiApiKey: Flow<String> = dataStore.data.map { it[Keys.AI_API_KEY] ?: "" }

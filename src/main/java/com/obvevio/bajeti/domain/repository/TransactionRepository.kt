@@ -31,9 +31,9 @@ interface TransactionRepository {
     fun getSpentForCategory(categoryId: Long, range: DateRange): Flow<Long?>
 
     /**
-     * A one-shot read of [getSpentForCategory], and also nullable.
+     * A one-shot read of [getSpentForCategory]; 0 when nothing was spent.
      */
-    suspend fun getSpentForCategoryNow(categoryId: Long, range: DateRange): Long?
+    suspend fun getSpentForCategoryNow(categoryId: Long, range: DateRange): Long
 
     suspend fun countInRange(range: DateRange): Int
 

@@ -63,7 +63,7 @@ class BuildMonthlySummaryUseCase @Inject constructor(
         // to less than expenseTotal. toMap keeps the last amount when two categories share a
         // display name.
         val byCategory = categoryTotals
-            .mapNotNull { row -> categoriesById[row.categoryId]?.let { displayName(it, context) to row.amount } }
+            .mapNotNull { row -> categoriesById[row.categoryId]?.let { it.displayName(context) to row.amount } }
             .toMap()
 
         val budget = getBudgetProgress(month).first()
@@ -76,7 +76,7 @@ class BuildMonthlySummaryUseCase @Inject constructor(
         // Keeps the first 15 in repository order. An unknown category gets the default "other"
         // label here instead of being dropped as in the breakdown.
         val recent = transactionRepository.getByDateRange(range).first().take(15).map { t ->
-            val name = categoriesById[t.categoryId]?.let { displayName(it, context) }
+            val name = categoriesById[t.categoryId]?.let { it.displayName(context) }
                 ?: context.getString(R.string.category_default_other)
             // toDays truncates, so a transaction 36 hours old gives 1, and a future date gives a
             // negative count.
@@ -90,16 +90,16 @@ class BuildMonthlySummaryUseCase @Inject constructor(
 
         return AssistantMonthlySummary(
             month = month,
-            incomeTotal = income,
-            expenseTotal = expense,
-            spendingByCategory = byCategory,
-            totalBudget = budget.totalBudget,
-            totalSpent = budget.totalSpent,
-            goalsSaved = goals.sumOf { it.currentAmount },
-            goalsTarget = goals.sumOf { it.targetAmount },
-            goalsCount = goals.size,
-            debtOwedOut = debts.filter { it.direction == DebtDirection.OWED_BY_ME }.sumOf { it.amount },
-            debtOwedIn = debts.filter { it.direction == DebtDirection.OWED_TO_ME }.sumOf { it.amount },
+            totalIncome = income ?: 0L,
+            totalExpense = expense ?: 0L,
+            byCategory = byCategory,
+            budgetTotal = budget.totalBudget,
+            budgetSpent = budget.totalSpent,
+            savingsSaved = goals.sumOf { it.currentAmount },
+            savingsTarget = goals.sumOf { it.targetAmount },
+            savingsGoalCount = goals.size,
+            debtOwedByMe = debts.filter { it.direction == DebtDirection.OWED_BY_ME }.sumOf { it.amount },
+            debtOwedToMe = debts.filter { it.direction == DebtDirection.OWED_TO_ME }.sumOf { it.amount },
             recentTransactions = recent
         )
     }

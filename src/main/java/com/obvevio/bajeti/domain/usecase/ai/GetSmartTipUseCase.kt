@@ -17,7 +17,7 @@ class GetSmartTipUseCase @Inject constructor(
         // fails.
         if (!assistantRepository.hasApiKey()) return null
         val summary = buildSummary(month)
-        val prompt = if (isAppLocaleEnglish(context)) {
+        val prompt = if (context.isAppLocaleEnglish()) {
             """
             As the Bajeti Assistant, analyze these figures and give the user one short,
             engaging tip or piece of smart money-saving advice for today.

@@ -42,7 +42,7 @@ class GetBudgetProgressUseCase @Inject constructor(
                             CategoryBudgetProgress(
                                 categoryId = b.categoryId,
                                 budget = b.amount,
-                                spent = spent,
+                                spent = spent ?: 0L,
                             )
                         }
                 }
@@ -53,12 +53,12 @@ class GetBudgetProgressUseCase @Inject constructor(
                 emitAll(
                     combine(perCategoryFlows) { arr ->
                         val list = arr.toList()
-                        // Totals are plain sums over categories, and byCategory keeps the order of
+                        // Totals are plain sums over categories, and perCategory keeps the order of
                         // the budgets list.
                         BudgetProgress(
                             totalBudget = list.sumOf { it.budget },
                             totalSpent = list.sumOf { it.spent },
-                            byCategory = list,
+                            perCategory = list,
                         )
                     },
                 )

@@ -28,7 +28,7 @@ class SetBudgetUseCase @Inject constructor(
                     categoryId = categoryId,
                     month = month,
                     amount = amount,
-                    reminderThresholdPercent = reminderThreshold,
+                    reminderThreshold = reminderThreshold,
                     0
                 )
             )

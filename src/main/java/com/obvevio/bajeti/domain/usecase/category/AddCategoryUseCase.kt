@@ -15,8 +15,7 @@ class AddCategoryUseCase @Inject constructor(
         // Whitespace-only names also count as blank, so nothing reaches the repository.
         if (category.name.isBlank()) return Result.failure(IllegalArgumentException(context.getString(R.string.error_enter_category_name)))
         return runCatching {
-            // A new category is always stored unarchived, whatever flag the caller set.
-            categoryRepository.add(category.copy(isArchived = false))
+            categoryRepository.add(category)
         }
     }
 }

@@ -27,8 +27,8 @@ class GetMonthlySummaryUseCase @Inject constructor(
         ) { income, expense, spending ->
             MonthlySummary(
                 monthId,
-                income,
-                expense,
+                income ?: 0L,
+                expense ?: 0L,
                 spending,
             )
         }

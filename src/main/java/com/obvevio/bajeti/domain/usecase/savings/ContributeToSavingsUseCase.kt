@@ -35,12 +35,12 @@ class ContributeToSavingsUseCase @Inject constructor(
             val akibaCategoryId = ensureAkibaCategory()
             transactionRepository.insert(
                 Transaction(
-                    amountCents = amount,
+                    amount = amount,
                     type = TransactionType.EXPENSE,
                     categoryId = akibaCategoryId,
                     note = goal?.let { context.getString(R.string.savings_contribution_note, it.name) }
                         ?: context.getString(R.string.savings_contribution_note_generic),
-                    occurredAt = dateProvider.now(),
+                    date = dateProvider.now(),
                 ),
             )
             // This runs after the transaction insert. If it throws, the Result is a failure, but
