@@ -40,6 +40,6 @@ object BajetiNotificationChannels {
             },
         )
         // Calling this again with existing ids does not reset the settings the user changed.
-        nm.createNotificationChannels(channels)
+        nm?.createNotificationChannels(channels)
     }
 }

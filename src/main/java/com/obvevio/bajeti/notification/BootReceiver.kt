@@ -1,6 +1,5 @@
 package com.obvevio.bajeti.notification
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.obvevio.bajeti.data.preferences.UserPreferencesRepository
@@ -16,12 +15,13 @@ import kotlinx.coroutines.launch
  * [UserPreferencesRepository].
  */
 @AndroidEntryPoint
-class BootReceiver : BroadcastReceiver() {
+class BootReceiver : Hilt_BootReceiver() {
 
     @Inject lateinit var scheduler: NotificationScheduler
     @Inject lateinit var preferences: UserPreferencesRepository
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         // Any other broadcast delivered here is ignored.
         if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
         // goAsync keeps the receiver alive while the prefs are read off the main thread.

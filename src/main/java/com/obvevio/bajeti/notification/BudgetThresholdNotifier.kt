@@ -30,7 +30,7 @@ class BudgetThresholdNotifier @Inject constructor(
         // An unknown category falls back to a generic name and no emoji, so the alert is still
         // sent.
         val category = categoryRepository.getById(categoryId)
-        val name = category?.let { displayName(it, context) }
+        val name = category?.displayName(context)
             ?: context.getString(R.string.category_fallback_generic)
         val emoji = category?.icon ?: ""
 

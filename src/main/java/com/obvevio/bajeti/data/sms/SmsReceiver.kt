@@ -2,7 +2,6 @@ package com.obvevio.bajeti.data.sms
 
 import android.Manifest
 import android.app.PendingIntent
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -35,7 +34,7 @@ import kotlinx.coroutines.launch
  * the detected transaction.
  */
 @AndroidEntryPoint
-class SmsReceiver : BroadcastReceiver() {
+class SmsReceiver : Hilt_SmsReceiver() {
 
     @Inject lateinit var registry: SmsParserRegistry
     @Inject lateinit var preferences: UserPreferencesRepository
@@ -44,6 +43,7 @@ class SmsReceiver : BroadcastReceiver() {
     @Inject lateinit var notificationLogRepository: NotificationLogRepository
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         if (intent.action != Telephony.Sms.Intents.SMS_RECEIVED_ACTION) return
 
         // A malformed intent that makes message extraction throw is treated the same as one with

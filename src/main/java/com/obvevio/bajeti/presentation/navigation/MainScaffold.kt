@@ -19,7 +19,7 @@ import com.obvevio.bajeti.R
 /**
  * Route strings must match currentRoute exactly, or isMainTab fails for that tab.
  */
-private val tabs = listOf(
+internal val tabs = listOf(
     Tab("insights", R.string.tab_insights, Icons.Filled.Insights),
     Tab("budget", R.string.tab_budget, Icons.Filled.PieChart),
     Tab("home", R.string.tab_home, Icons.Filled.Home),
