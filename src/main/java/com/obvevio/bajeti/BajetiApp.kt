@@ -34,7 +34,7 @@ class BajetiApp : Hilt_BajetiApp(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         BajetiNotificationChannels.registerAll(this)
-        CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
             notificationScheduler.scheduleAll(
                 userPreferencesRepository.reminderHour.first(),
                 userPreferencesRepository.reminderMinute.first()

@@ -1,0 +1,66 @@
+package com.obvevio.bajeti
+
+import android.Manifest
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.obvevio.bajeti.data.backup.GoogleDriveBackupRepositoryImpl
+import com.obvevio.bajeti.data.remote.openrouter.OpenRouterClient
+import com.obvevio.bajeti.data.remote.sendafrica.SendAfricaApiClient
+import com.obvevio.bajeti.stubs.AndroidKeyStoreStub
+import com.obvevio.bajeti.stubs.DriveStub
+import com.obvevio.bajeti.stubs.OpenRouterStub
+import com.obvevio.bajeti.stubs.SendAfricaStub
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What surrounds the app in a test or a run: the keystore stand-in, the stubs/ servers with the
+ * clients pointed at them, WorkManager's test set-up with BajetiApp's worker factory, and the
+ * notification permission granted.
+ */
+class AppRule : ExternalResource() {
+
+    val app: BajetiApp get() = ApplicationProvider.getApplicationContext()
+
+    lateinit var openRouter: OpenRouterStub
+    lateinit var sendAfrica: SendAfricaStub
+    lateinit var drive: DriveStub
+
+    override fun before() {
+        AndroidKeyStoreStub.install()
+        openRouter = OpenRouterStub(OPENROUTER_KEY, MODELS).also { OpenRouterClient.baseUrl = it.url }
+        sendAfrica = SendAfricaStub(SENDAFRICA_KEY).also { SendAfricaApiClient.baseUrl = it.url }
+        drive = DriveStub().also { GoogleDriveBackupRepositoryImpl.baseUrl = it.url }
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app,
+            Configuration.Builder(app.workManagerConfiguration).setExecutor(SynchronousExecutor()).build()
+        )
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    override fun after() {
+        openRouter.close()
+        sendAfrica.close()
+        drive.close()
+    }
+
+    /** Marks onboarding done, as a later start after the first one finds it. */
+    fun onboarded() = runBlocking { app.userPreferencesRepository.setOnboardingCompleted(true) }
+
+    fun launch(intent: Intent? = null): ActivityScenario<MainActivity> =
+        if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+
+    companion object {
+        const val OPENROUTER_KEY = "ngm_test_key"
+        const val SENDAFRICA_KEY = "sa_test_key"
+        val MODELS = listOf(
+            OpenRouterStub.Model("openai/gpt-4o-mini", "OpenAI: GPT-4o-mini", "0.00000015", "0.0000006"),
+            OpenRouterStub.Model("google/gemini-flash-1.5", "Google: Gemini Flash 1.5", "0.000000075", "0.0000003"),
+        )
+    }
+}
