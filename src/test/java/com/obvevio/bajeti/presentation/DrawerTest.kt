@@ -1,0 +1,77 @@
+package com.obvevio.bajeti.presentation
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import androidx.appcompat.app.AppCompatDelegate
+import com.obvevio.bajeti.AppRule
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DrawerTest {
+    private val appRule = AppRule()
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(appRule).around(compose)
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openDrawer() {
+        compose.onRoot().performTouchInput { swipeRight() }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun languageItemSwitchesBetweenEnglishAndSwahili() {
+        appRule.onboarded()
+        val scenario = appRule.launch()
+        waitFor("Settings")
+        openDrawer()
+        compose.onNodeWithText("Language ()").performClick()
+        waitFor("Language (en)")
+        compose.onNodeWithText("Language (en)").performClick()
+        waitFor("Language (sw)")
+        // The app asks the system for Swahili; the system then applies it, which Robolectric
+        // leaves to the test: a configuration change and the activity recreated.
+        assertEquals("sw", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        RuntimeEnvironment.setQualifiers("sw")
+        scenario.recreate()
+        waitFor("Mipangilio")
+        compose.onNodeWithText("Settings").assertDoesNotExist()
+    }
+
+    @Test
+    fun shareItemStartsAChooserWithTheAppsLink() {
+        appRule.onboarded()
+        val scenario = appRule.launch()
+        waitFor("Settings")
+        openDrawer()
+        compose.onNodeWithText("Share app").performClick()
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertTrue(
+                send.getStringExtra(Intent.EXTRA_TEXT)!!
+                    .contains("https://play.google.com/store/apps/details?id=com.obvevio.bajeti")
+            )
+        }
+    }
+}
