@@ -166,6 +166,7 @@ class HomeViewModel @Inject constructor(
                             categoryName = category?.displayName(context)
                                 ?: context.getString(R.string.category_default_other),
                             categoryId = tx.categoryId,
+                            walletId = tx.walletId,
                             amount = tx.amount,
                             isExpense = tx.type == TransactionType.EXPENSE,
                             note = tx.note,

@@ -9,7 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import com.obvevio.bajeti.presentation.home.HomeScreen
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The nav graph: "home" first, then each tab's and drawer item's route through its destination. */
 @Composable
@@ -22,6 +24,14 @@ internal fun MainScaffoldContent(
 ) {
     val unread = rememberUpdatedState(unreadCount)
     NavHost(navController, startDestination = "home", modifier = Modifier.padding(padding)) {
-        composable("home") { }
+        composable("home") {
+            HomeScreen(
+                onMenuClick = { scope.launch { drawerState.open() } },
+                unreadCount = unreadCount,
+                onAddCategory = { navController.navigate("categories") },
+                onAssistantClick = { navController.navigate("assistant") },
+                onNavigate = { navController.navigate(it) }
+            )
+        }
     }
 }
