@@ -8,13 +8,17 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.obvevio.bajeti.data.backup.GoogleDriveBackupRepositoryImpl
+import com.obvevio.bajeti.data.local.BajetiDatabase
 import com.obvevio.bajeti.data.remote.openrouter.OpenRouterClient
 import com.obvevio.bajeti.data.remote.sendafrica.SendAfricaApiClient
 import com.obvevio.bajeti.stubs.AndroidKeyStoreStub
 import com.obvevio.bajeti.stubs.DriveStub
 import com.obvevio.bajeti.stubs.OpenRouterStub
 import com.obvevio.bajeti.stubs.SendAfricaStub
+import javax.inject.Provider
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -47,6 +51,18 @@ class AppRule : ExternalResource() {
         openRouter.close()
         sendAfrica.close()
         drive.close()
+    }
+
+    /**
+     * The app's single BajetiDatabase from its Hilt component (no test entry point is generated),
+     * once its first-open seeding is done.
+     */
+    val database: BajetiDatabase by lazy {
+        val component = app.generatedComponent()
+        val field = component.javaClass.getDeclaredField("provideDatabaseProvider").apply { isAccessible = true }
+        ((field.get(component) as Provider<*>).get() as BajetiDatabase).also {
+            runBlocking { withTimeout(5_000) { while (it.walletDao().count() < 7) delay(10) } }
+        }
     }
 
     /** Marks onboarding done, as a later start after the first one finds it. */

@@ -14,19 +14,14 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.obvevio.bajeti.AppRule
 import com.obvevio.bajeti.R
-import com.obvevio.bajeti.data.local.BajetiDatabase
 import com.obvevio.bajeti.data.repository.BudgetRepositoryImpl
 import com.obvevio.bajeti.data.repository.TransactionRepositoryImpl
 import com.obvevio.bajeti.data.util.SystemDateProvider
 import com.obvevio.bajeti.domain.model.Budget
 import com.obvevio.bajeti.domain.model.Transaction
 import com.obvevio.bajeti.domain.model.TransactionType
-import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Instant
-import javax.inject.Provider
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,14 +40,7 @@ class HomeTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(appRule).around(compose)
 
-    /** The app's single BajetiDatabase, from its Hilt component (no test entry point is generated). */
-    private val db: BajetiDatabase by lazy {
-        val component = (appRule.app as GeneratedComponentManager<*>).generatedComponent()
-        val field = component.javaClass.getDeclaredField("provideDatabaseProvider").apply { isAccessible = true }
-        ((field.get(component) as Provider<*>).get() as BajetiDatabase).also {
-            runBlocking { withTimeout(5_000) { while (it.walletDao().count() < 7) delay(10) } }
-        }
-    }
+    private val db by lazy { appRule.database }
     private val transactions by lazy { TransactionRepositoryImpl(db.transactionDao(), db.walletDao()) }
     private val dates by lazy { SystemDateProvider(appRule.app) }
 
