@@ -354,6 +354,14 @@ public final class R {
         public static int yesterday                      = 0x7f0e01cd;
         public static int settings_share                 = 0x7f0e01ce;
         public static int wallets_title                  = 0x7f0e01cf;
+        public static int wallet_add                     = 0x7f0e0200;
+        public static int wallet_name                    = 0x7f0e0201;
+        public static int delete_wallet_title            = 0x7f0e0202;
+        public static int wallets_empty_title            = 0x7f0e0203;
+        public static int wallets_empty_subtitle         = 0x7f0e0204;
+        public static int contact_email                  = 0x7f0e0205;
+        public static int contact_phone                  = 0x7f0e0206;
+        public static int contact_whatsapp               = 0x7f0e0207;
     }
 
     public static final class array {

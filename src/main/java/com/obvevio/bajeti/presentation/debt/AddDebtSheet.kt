@@ -6,9 +6,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Button
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.SegmentedButton
-import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -34,6 +33,7 @@ import java.time.Instant
  * the id is 0 for a new debt. Save is enabled only when the person is non-blank and the amount is
  * above 0.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddDebtSheet(
     onDismiss: () -> Unit,
@@ -43,12 +43,12 @@ fun AddDebtSheet(
 ) {
     // remember has no keys, so these fields read initialDebt only on first composition; a later
     // initialDebt does not reset what the user typed.
-    var direction by remember { mutableStateOf(initialDebt?.direction ?: initialDirection) }
+    val direction = remember { mutableStateOf(initialDebt?.direction ?: initialDirection) }
     var person by remember { mutableStateOf(initialDebt?.personName ?: "") }
     var amount by remember { mutableLongStateOf(initialDebt?.amount ?: 0L) }
     var note by remember { mutableStateOf(initialDebt?.note ?: "") }
-    // Null means no due date; the picker's OK can set it back to null.
-    var dueDate by remember { mutableStateOf<Instant?>(initialDebt?.dueDate) }
+    // Null means no due date; the picker's Save can set it back to null.
+    val dueDate = remember { mutableStateOf<Instant?>(initialDebt?.dueDate) }
     var showDatePicker by remember { mutableStateOf(false) }
 
     val title = if (initialDebt == null) stringResource(R.string.debt_new) else stringResource(R.string.edit)
@@ -58,34 +58,19 @@ fun AddDebtSheet(
         onDismiss = onDismiss,
         trailingContent = {
             TextButton(onClick = { showDatePicker = true }) {
-                // Shows the chosen due date, or a placeholder when none is set
-                val text = dueDate?.atZone(java.time.ZoneId.systemDefault())?.toLocalDate()?.toString()
-                    ?: "Due: —"
-                Text(text)
+                with(DueDateButtonContent(dueDate)) { invoke() }
             }
         },
         content = {
             SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth()) {
-                // Each button's itemShape index must match its position in the row of 2.
-                SegmentedButton(
-                    selected = direction == DebtDirection.OWED_BY_ME,
-                    onClick = { direction = DebtDirection.OWED_BY_ME },
-                    shape = SegmentedButtonDefaults.itemShape(index = 0, count = 2),
-                    label = { Text("I owe") }
-                )
-                SegmentedButton(
-                    selected = direction == DebtDirection.OWED_TO_ME,
-                    onClick = { direction = DebtDirection.OWED_TO_ME },
-                    shape = SegmentedButtonDefaults.itemShape(index = 1, count = 2),
-                    label = { Text("Owed to me") }
-                )
+                with(DirectionSegmentedContent(direction)) { Content() }
             }
             Spacer(Modifier.height(12.dp))
             OutlinedTextField(
                 value = person, onValueChange = { person = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text("Person") },
-                placeholder = { Text("Who") },
+                label = { Text(stringResource(R.string.debt_person)) },
+                placeholder = { Text(stringResource(R.string.debt_person_placeholder)) },
                 singleLine = true
             )
             Spacer(Modifier.height(12.dp))
@@ -94,36 +79,36 @@ fun AddDebtSheet(
             OutlinedTextField(
                 value = note, onValueChange = { note = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text("Note") },
+                label = { Text(stringResource(R.string.note_label)) },
                 singleLine = true
             )
             Spacer(Modifier.height(12.dp))
 
             val canSave = person.isNotBlank() && amount > 0
             Button(
-                onClick = { onSave(person, amount, direction, dueDate, note, initialDebt?.id ?: 0L) },
+                onClick = { onSave(person, amount, direction.value, dueDate.value, note, initialDebt?.id ?: 0L) },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = canSave
-            ) { Text("Save") }
+            ) { Text(stringResource(R.string.save)) }
         }
     )
 
     // The picker state only exists while the dialog is shown, so every opening starts from the
     // current dueDate.
     if (showDatePicker) {
-        val state = rememberDatePickerState(initialSelectedDateMillis = dueDate?.toEpochMilli())
-        // OK replaces dueDate with the selection, or clears it if nothing is selected; Cancel and
+        val state = rememberDatePickerState(initialSelectedDateMillis = dueDate.value?.toEpochMilli())
+        // Save replaces dueDate with the selection, or clears it if nothing is selected; Cancel and
         // outside dismiss keep the old value.
         DatePickerDialog(
             onDismissRequest = { showDatePicker = false },
             confirmButton = {
                 TextButton(onClick = {
-                    dueDate = state.selectedDateMillis?.let { Instant.ofEpochMilli(it) }
+                    dueDate.value = state.selectedDateMillis?.let { Instant.ofEpochMilli(it) }
                     showDatePicker = false
-                }) { Text("OK") }
+                }) { Text(stringResource(R.string.save)) }
             },
             dismissButton = {
-                TextButton(onClick = { showDatePicker = false }) { Text("Cancel") }
+                TextButton(onClick = { showDatePicker = false }) { Text(stringResource(R.string.cancel)) }
             }
         ) { DatePicker(state = state) }
     }

@@ -23,5 +23,10 @@ internal fun MainScaffoldContent(
     val unread = rememberUpdatedState(unreadCount)
     NavHost(navController, startDestination = "home", modifier = Modifier.padding(padding)) {
         composable("home") { }
+        composable("wallets") { with(WalletListDestination(scope, drawerState, unread)) { invoke(it) } }
+        // Reached only from the drawer items and Settings rows that show while the feature is on.
+        composable("savings") { with(SavingsDestination(navController, unread)) { Content(it) } }
+        composable("debt") { with(DebtDestination(navController, unread)) { Content(it) } }
+        composable("contact") { with(ContactDestination(navController, unread)) { Content(it) } }
     }
 }

@@ -11,7 +11,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
+import com.obvevio.bajeti.R
 
 @Composable
 fun NotificationPermissionHandler(
@@ -56,18 +58,18 @@ fun NotificationPermissionHandler(
     // Tapping outside the dialog counts as "Not now".
     AlertDialog(
         onDismissRequest = onFinished,
-        title = { Text("Enable Reminders") },
+        title = { Text(stringResource(R.string.notif_permission_title)) },
         text = {
-            Text("Allow notifications so Bajeti can remind you to log daily expenses and budgets.")
+            Text(stringResource(R.string.notif_permission_body))
         },
         confirmButton = {
             TextButton(onClick = { launcher.launch(Manifest.permission.POST_NOTIFICATIONS) }) {
-                Text("Allow")
+                Text(stringResource(R.string.notif_permission_allow))
             }
         },
         dismissButton = {
             TextButton(onClick = onFinished) {
-                Text("Not now")
+                Text(stringResource(R.string.notif_permission_later))
             }
         }
     )

@@ -29,6 +29,7 @@ import com.obvevio.bajeti.R
 import com.obvevio.bajeti.domain.model.SavingsGoal
 import com.obvevio.bajeti.presentation.common.components.AmountInput
 import com.obvevio.bajeti.presentation.common.components.HalfScreenSheet
+import com.obvevio.bajeti.presentation.common.util.formatDayMonthYear
 import java.time.Instant
 
 private val goalIcons = listOf("📱", "🏍️", "🚗", "🏠", "🎓", "✈️", "💍", "🛟", "🐄", "🧱", "💻", "👶")
@@ -60,7 +61,7 @@ fun AddSavingsGoalSheet(
             value = name,
             onValueChange = { name = it },
             label = { Text(stringResource(R.string.savings_goal_name)) },
-            placeholder = { Text(stringResource(R.string.savings_goal_name)) },
+            placeholder = { Text(stringResource(R.string.savings_goal_name_placeholder)) },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
         )
@@ -82,10 +83,7 @@ fun AddSavingsGoalSheet(
 
         Spacer(Modifier.height(8.dp))
         TextButton(onClick = { showDatePicker = true }) {
-            Text(
-                if (deadline != null) deadline.toString()
-                else stringResource(R.string.savings_deadline),
-            )
+            Text(deadline?.formatDayMonthYear() ?: stringResource(R.string.savings_deadline))
         }
 
         Spacer(Modifier.height(12.dp))

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
@@ -44,6 +45,6 @@ fun ContributeSheet(
             onClick = { onContribute(amount) },
             modifier = Modifier.fillMaxWidth(),
             enabled = amount > 0L
-        ) {}
+        ) { Text(stringResource(R.string.savings_contribute)) }
     }
 }
