@@ -22,9 +22,9 @@ import com.obvevio.bajeti.domain.model.Category
  * Card body that lists the filtered categories, each row scaled against the busiest one. Edit and
  * delete only write the shared MutableStates; the dialogs that act on them live elsewhere.
  */
-internal class CategoryCardContent(private val filteredCategories: List<Category>, private val state: State<CategoryListState>, private val viewModel: CategoryViewModel, private val showAddSheet: MutableState<Boolean>, private val editingCategory: MutableState<Category?>, private val pendingDelete: MutableState<Category?>) : @Composable ColumnScope.() -> Unit {
+internal class CategoryCardContent(private val filteredCategories: List<Category>, private val state: State<CategoryListState>, private val viewModel: CategoryViewModel, private val showAddSheet: MutableState<Boolean>, private val editingCategory: MutableState<Category?>, private val pendingDelete: MutableState<Category?>) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: ColumnScope,
     ) {
         // A category with no entry in activityByCategoryId counts as 0.

@@ -18,9 +18,9 @@ import com.obvevio.bajeti.domain.model.Category
  * unchanged to CategoryCardContent, so it updates the same showAddSheet, editingCategory and
  * pendingDelete.
  */
-internal class CategoryCardItem(private val filteredCategories: List<Category>, private val state: State<CategoryListState>, private val viewModel: CategoryViewModel, private val showAddSheet: MutableState<Boolean>, private val editingCategory: MutableState<Category?>, private val pendingDelete: MutableState<Category?>) : @Composable LazyItemScope.() -> Unit {
+internal class CategoryCardItem(private val filteredCategories: List<Category>, private val state: State<CategoryListState>, private val viewModel: CategoryViewModel, private val showAddSheet: MutableState<Boolean>, private val editingCategory: MutableState<Category?>, private val pendingDelete: MutableState<Category?>) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
     ) {
         // Zero elevation and the surface color keep the card flat. Only the 24dp corner shape sets
@@ -34,14 +34,14 @@ internal class CategoryCardItem(private val filteredCategories: List<Category>, 
             ),
             shape = RoundedCornerShape(24.dp),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
-            content = CategoryCardContent(
+            content = { CategoryCardContent(
                 filteredCategories = filteredCategories,
                 state = state,
                 viewModel = viewModel,
                 showAddSheet = showAddSheet,
                 editingCategory = editingCategory,
                 pendingDelete = pendingDelete
-            )
+            )(this) }
         )
     }
 }

@@ -17,9 +17,9 @@ import com.obvevio.bajeti.domain.model.TransactionType
  * Lazy-list item that shows the header for the selected transaction type. It reads selectedType
  * during composition, so the header text follows later changes to that state.
  */
-internal class CategoryTypeHeader(private val selectedType: MutableState<TransactionType>) : @Composable LazyItemScope.() -> Unit {
+internal class CategoryTypeHeader(private val selectedType: MutableState<TransactionType>) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
     ) {
         // Any type other than EXPENSE gets the income header.

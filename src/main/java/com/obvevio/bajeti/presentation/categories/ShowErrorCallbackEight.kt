@@ -3,7 +3,7 @@ package com.obvevio.bajeti.presentation.categories
 import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 
-private class ShowErrorCallbackEight(
+internal class ShowErrorCallbackEight(
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 ) : (String) -> Unit {

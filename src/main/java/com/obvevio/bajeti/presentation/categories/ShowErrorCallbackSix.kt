@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Implementing (String) -> Unit lets an instance stand in wherever a message callback is expected.
  */
-private class ShowErrorCallbackSix(
+internal class ShowErrorCallbackSix(
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 ) : (String) -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun showExportResult(
+internal suspend fun showExportResult(
     snackbarHostState: SnackbarHostState,
     exportSuccess: String,
     exportError: String,

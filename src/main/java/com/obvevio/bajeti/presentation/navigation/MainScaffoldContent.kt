@@ -23,5 +23,8 @@ internal fun MainScaffoldContent(
     val unread = rememberUpdatedState(unreadCount)
     NavHost(navController, startDestination = "home", modifier = Modifier.padding(padding)) {
         composable("home") { }
+        composable("insights") { with(InsightsDestination(scope, drawerState, unread)) { invoke(it) } }
+        composable("budget") { with(BudgetDestination(scope, drawerState, unread)) { invoke(it) } }
+        composable("categories") { with(CategoriesDestination(navController, unread)) { Content(it) } }
     }
 }

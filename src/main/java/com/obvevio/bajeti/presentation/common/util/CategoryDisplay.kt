@@ -29,7 +29,7 @@ fun categoryNameRes(defaultKey: String): Int = when (defaultKey) {
     "gifts" -> R.string.category_default_gifts
     "savings_contribution" -> R.string.category_default_savings_contribution
     "other" -> R.string.category_default_other
-    else -> R.string.transaction_label
+    else -> R.string.category_fallback_generic
 }
 
 /** User-typed names are returned as-is; default names go through the translation map. */
