@@ -41,9 +41,9 @@ internal fun CategoryRow(
     onEdit: () -> Unit,
     onDelete: () -> Unit
 ) {
-    // A category without a colour gets the surface variant behind its emoji.
+    // A category without a colour, as the default ones are, gets the theme's primary colour.
     val color = category.colorHex?.let { Color(android.graphics.Color.parseColor(it)) }
-        ?: MaterialTheme.colorScheme.surfaceVariant
+        ?: MaterialTheme.colorScheme.primary
     Row(
         modifier = Modifier
             .fillMaxWidth()
