@@ -38,5 +38,8 @@ internal fun MainScaffoldContent(
         composable("savings") { with(SavingsDestination(navController, unread)) { Content(it) } }
         composable("debt") { with(DebtDestination(navController, unread)) { Content(it) } }
         composable("contact") { with(ContactDestination(navController, unread)) { Content(it) } }
+        composable("insights") { with(InsightsDestination(scope, drawerState, unread)) { invoke(it) } }
+        composable("budget") { with(BudgetDestination(scope, drawerState, unread)) { invoke(it) } }
+        composable("categories") { with(CategoriesDestination(navController, unread)) { Content(it) } }
     }
 }
