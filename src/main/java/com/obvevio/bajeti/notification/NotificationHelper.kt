@@ -43,11 +43,11 @@ fun Context.postBajetiNotification(
         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         targetDestination?.let { route -> putExtra("target_destination", route) }
     }
-    // Request code 0 and the same target activity make every notification share one PendingIntent.
-    // FLAG_UPDATE_CURRENT swaps in the newest target_destination extra.
+    // The notification id is the request code, so each notification keeps its own PendingIntent
+    // and target_destination; FLAG_UPDATE_CURRENT swaps in new extras when an id is reposted.
     val pendingIntent = PendingIntent.getActivity(
         this,
-        0,
+        notificationId,
         intent,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )

@@ -21,9 +21,10 @@ class SmartTipsWorker @AssistedInject constructor(
 
     companion object {
         /**
-         * Every run posts with this same ID.
+         * Every run posts with this same ID. It lies outside the debt reminders' 5000 + debt id
+         * and the SMS range 4000..69535.
          */
-        private const val NOTIF_ID = 5001
+        private const val NOTIF_ID = 3002
     }
 
     override suspend fun doWork(): Result {

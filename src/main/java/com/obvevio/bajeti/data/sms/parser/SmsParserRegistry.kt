@@ -11,15 +11,16 @@ class SmsParserRegistry @Inject constructor() {
 
     /**
      * Order matters. The first parser whose canParse accepts wins, so a sender matching several
-     * alias lists goes to the earliest one here.
+     * alias lists goes to the earliest one here. Selcom comes first because "SelcomPesa" also
+     * contains M-Pesa's alias "MPESA".
      */
     private val parsers = listOf<SmsTransactionParser>(
+        SelcomParser(),
         MpesaParser(),
         AirtelMoneyParser(),
         HaloPesaParser(),
         MixxByYasParser(),
         TPesaParser(),
-        SelcomParser(),
     )
 
     /**
