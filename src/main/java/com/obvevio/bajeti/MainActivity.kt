@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -15,6 +16,7 @@ import com.obvevio.bajeti.presentation.common.theme.BajetiTheme
 import com.obvevio.bajeti.presentation.navigation.MainScaffold
 import com.obvevio.bajeti.presentation.navigation.RootViewModel
 import com.obvevio.bajeti.presentation.onboarding.OnboardingScreen
+import com.obvevio.bajeti.presentation.smsreview.SmsReviewSheet
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -42,13 +44,24 @@ class MainActivity : Hilt_MainActivity() {
             }
             BajetiTheme(darkTheme = darkTheme) {
                 when (onboardingCompleted) {
-                    true -> MainScaffold(
-                        initialTargetDestination = targetDestination,
-                        onTargetHandled = {
-                            targetDestination = null
-                            intent.removeExtra(EXTRA_TARGET_DESTINATION)
+                    true -> {
+                        MainScaffold(
+                            initialTargetDestination = targetDestination,
+                            onTargetHandled = {
+                                targetDestination = null
+                                intent.removeExtra(EXTRA_TARGET_DESTINATION)
+                            }
+                        )
+                        // A new SMS to review starts a fresh form.
+                        smsToReview?.let { sms ->
+                            key(sms) {
+                                SmsReviewSheet(sms, onDone = {
+                                    smsToReview = null
+                                    intent.action = null
+                                })
+                            }
                         }
-                    )
+                    }
                     false -> OnboardingScreen()
                     // Nothing is shown until the preference is read.
                     null -> Unit
