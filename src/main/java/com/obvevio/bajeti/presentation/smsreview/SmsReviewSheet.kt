@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Remove
@@ -19,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -104,7 +106,12 @@ fun SmsReviewSheet(
         AmountInput(amount = amount, onAmountChange = { amount = it })
         Spacer(Modifier.height(12.dp))
         Text(stringResource(R.string.choose_category), style = MaterialTheme.typography.labelLarge)
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        // Brings the chosen category, often the hinted one further along, into view.
+        val rowState = rememberLazyListState()
+        LaunchedEffect(categoryId, categories) {
+            categories.indexOfFirst { it.id == categoryId }.takeIf { it >= 0 }?.let { rowState.animateScrollToItem(it) }
+        }
+        LazyRow(state = rowState, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(categories, key = { it.id }) { category ->
                 CategoryChip(
                     icon = category.icon,
