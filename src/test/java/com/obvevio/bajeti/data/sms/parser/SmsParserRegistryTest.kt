@@ -34,6 +34,12 @@ class SmsParserRegistryTest {
     }
 
     @Test
+    fun selcomPesaSenderIsSelcomThoughItContainsMpesa() {
+        val paid = registry.parse("SelcomPesa", "Umelipa TZS 12,000 kwa DUKA LA JUMA. Asante.", now)!!
+        assertEquals("Selcom", paid.provider)
+    }
+
+    @Test
     fun messageWithNeitherVerbIsNotATransaction() {
         assertNull(registry.parse("M-PESA", "Salio lako ni Tsh 20,000. Asante kwa kutumia M-Pesa.", now))
     }
