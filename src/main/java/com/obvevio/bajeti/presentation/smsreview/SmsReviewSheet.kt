@@ -109,7 +109,7 @@ fun SmsReviewSheet(
         // Brings the chosen category, often the hinted one further along, into view.
         val rowState = rememberLazyListState()
         LaunchedEffect(categoryId, categories) {
-            categories.indexOfFirst { it.id == categoryId }.takeIf { it >= 0 }?.let { rowState.animateScrollToItem(it) }
+            categories.indexOfFirst { it.id == categoryId }.takeIf { it >= 0 }?.let { rowState.scrollToItem(it) }
         }
         LazyRow(state = rowState, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(categories, key = { it.id }) { category ->
