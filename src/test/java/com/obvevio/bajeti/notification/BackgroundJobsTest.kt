@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -42,6 +43,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -69,6 +71,11 @@ class BackgroundJobsTest {
     private val app get() = appRule.app
     private val manager get() = app.getSystemService(NotificationManager::class.java)!!
     private val notifications get() = shadowOf(manager)
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /** Closes the activities, so no composition of this test lives on into the next. */
+    @After
+    fun closeActivities() = scenarios.forEach { it.close() }
 
     @Test
     fun mpesaSmsIsNotifiedLoggedAndSavedFromTheReviewSheetOnlyWithDetectionOn() {
@@ -86,7 +93,7 @@ class BackgroundJobsTest {
         assertEquals("sms_detected" to "M-Pesa: -Tsh 5,000 to JOHN MREMA", logged.channelId to logged.body)
 
         appRule.onboarded()
-        val scenario = appRule.launch(shadowOf(posted.contentIntent).savedIntent)
+        val scenario = launch(shadowOf(posted.contentIntent).savedIntent)
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.sms_save))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("5000").assertExists()
         compose.onNodeWithText("💡 ${text(R.string.ai_insights_title)}").assertExists()
@@ -98,7 +105,7 @@ class BackgroundJobsTest {
     @Test
     fun expensePastABudgetThresholdAlertsOncePerLevelAndTextsWhenAlertsAreOn() {
         SendAfricaConfig(app).save(AppRule.SENDAFRICA_KEY, "0712345678", null)
-        val scenario = appRule.launch()
+        val scenario = launch()
         val budgets = viewModel<BudgetViewModel>(scenario)
         val review = viewModel<SmsReviewViewModel>(scenario)
         val food = awaitValue(review.expenseCategories) { it.isNotEmpty() }.first { it.defaultKey == "food" }
@@ -122,7 +129,7 @@ class BackgroundJobsTest {
 
     @Test
     fun dailyReminderOnlyOnADayWithoutTransactionsAndWithRemindersOn() {
-        val review = viewModel<SmsReviewViewModel>(appRule.launch())
+        val review = viewModel<SmsReviewViewModel>(launch())
         val food = awaitValue(review.expenseCategories) { it.isNotEmpty() }.first()
         review.add(TransactionType.EXPENSE, food.id, 1_000, Instant.now().minus(Duration.ofDays(1)))
         runBlocking { app.userPreferencesRepository.setReminderEnabled(false) }
@@ -142,7 +149,7 @@ class BackgroundJobsTest {
     @Test
     @Config(shadows = [ShadowLastDayOfMonth::class])
     fun monthEndSummaryOnlyOnTheLastDayOfTheMonth() {
-        val review = viewModel<SmsReviewViewModel>(appRule.launch())
+        val review = viewModel<SmsReviewViewModel>(launch())
         val salary = awaitValue(review.incomeCategories) { it.isNotEmpty() }.first()
         review.add(TransactionType.INCOME, salary.id, 30_000)
 
@@ -158,7 +165,7 @@ class BackgroundJobsTest {
     @Test
     fun debtReminderForUnsettledDebtsDueTodayOrTomorrowOnly() {
         runBlocking { app.userPreferencesRepository.setDebtEnabled(true) }
-        val debts = viewModel<DebtViewModel>(appRule.launch())
+        val debts = viewModel<DebtViewModel>(launch())
         val now = Instant.now()
         debts.add("Juma", 5_000, DebtDirection.OWED_BY_ME, now, null) { throw AssertionError(it) }
         debts.add("Asha", 8_000, DebtDirection.OWED_TO_ME, now.plus(Duration.ofDays(1)), null) { throw AssertionError(it) }
@@ -177,7 +184,7 @@ class BackgroundJobsTest {
     @Test
     fun smartTipOnlyWithAnAssistantKeyAndApartFromDebtOnesReminderAndItsTap() {
         runBlocking { app.userPreferencesRepository.setDebtEnabled(true) }
-        val debts = viewModel<DebtViewModel>(appRule.launch())
+        val debts = viewModel<DebtViewModel>(launch())
         debts.add("Juma", 5_000, DebtDirection.OWED_BY_ME, Instant.now(), null) { throw AssertionError(it) }
         awaitValue(debts.state) { it.owedByMe.isNotEmpty() }
         runWorker<DebtDueWorker>()
@@ -203,6 +210,8 @@ class BackgroundJobsTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         idleUntil { names.all { name -> workManager.getWorkInfosForUniqueWork(name).get().any { it.state == WorkInfo.State.ENQUEUED } } }
     }
+
+    private fun launch(intent: Intent? = null) = appRule.launch(intent).also { scenarios += it }
 
     private fun text(id: Int, vararg args: Any) = app.getString(id, *args)
 
@@ -231,7 +240,7 @@ class BackgroundJobsTest {
         assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
     }
 
-    private inline fun <reified T : ViewModel> viewModel(scenario: androidx.test.core.app.ActivityScenario<MainActivity>): T {
+    private inline fun <reified T : ViewModel> viewModel(scenario: ActivityScenario<MainActivity>): T {
         lateinit var viewModel: T
         scenario.onActivity { viewModel = ViewModelProvider(it)[T::class.java] }
         return viewModel
