@@ -10,6 +10,7 @@ import androidx.compose.ui.test.swipeRight
 import androidx.appcompat.app.AppCompatDelegate
 import com.obvevio.bajeti.AppRule
 import android.content.Intent
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -48,7 +49,10 @@ class DrawerTest {
         waitFor("Language (sw)")
         // The app asks the system for Swahili; the system then applies it, which Robolectric
         // leaves to the test: a configuration change and the activity recreated.
-        assertEquals("sw", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            AppCompatDelegate.getApplicationLocales().toLanguageTags() == "sw"
+        }
         RuntimeEnvironment.setQualifiers("sw")
         scenario.recreate()
         waitFor("Mipangilio")

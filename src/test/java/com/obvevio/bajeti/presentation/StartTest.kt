@@ -36,9 +36,10 @@ class StartTest {
         assertTrue(runBlocking { appRule.app.userPreferencesRepository.onboardingCompleted.first() })
         first.close()
 
-        appRule.launch()
-        compose.waitUntil { compose.onAllNodes(hasTextOf(R.string.tab_settings)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text(R.string.onboarding_welcome_title)).assertDoesNotExist()
+        appRule.launch().use {
+            compose.waitUntil { compose.onAllNodes(hasTextOf(R.string.tab_settings)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(text(R.string.onboarding_welcome_title)).assertDoesNotExist()
+        }
     }
 
     private fun hasTextOf(id: Int) = androidx.compose.ui.test.hasText(text(id))
