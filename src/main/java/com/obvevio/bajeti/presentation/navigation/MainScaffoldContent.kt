@@ -41,5 +41,6 @@ internal fun MainScaffoldContent(
         composable("insights") { with(InsightsDestination(scope, drawerState, unread)) { invoke(it) } }
         composable("budget") { with(BudgetDestination(scope, drawerState, unread)) { invoke(it) } }
         composable("categories") { with(CategoriesDestination(navController, unread)) { Content(it) } }
+        composable("assistant") { with(AssistantChatDestination(scope, drawerState, unread)) { invoke(it) } }
     }
 }
