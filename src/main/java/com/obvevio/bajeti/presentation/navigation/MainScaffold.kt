@@ -14,6 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import kotlinx.coroutines.flow.first
 import com.obvevio.bajeti.R
 
 /**
@@ -40,6 +41,9 @@ fun MainScaffold(
     // null target does nothing.
     androidx.compose.runtime.LaunchedEffect(initialTargetDestination) {
         initialTargetDestination?.let { destination ->
+            // On a cold start the NavHost sets its graph after this effect starts; the first back
+            // stack entry shows that it is there.
+            navController.currentBackStackEntryFlow.first()
             navController.navigate(destination) {
                 // Pops back to the start destination and saves its state, so repeated jumps never
                 // stack copies of the same screen.
