@@ -23,5 +23,6 @@ internal fun MainScaffoldContent(
     val unread = rememberUpdatedState(unreadCount)
     NavHost(navController, startDestination = "home", modifier = Modifier.padding(padding)) {
         composable("home") { }
+        composable("settings") { with(SettingsDestination(scope, drawerState, navController, unread)) { Content(it) } }
     }
 }
