@@ -2,19 +2,23 @@ package com.obvevio.bajeti
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.obvevio.bajeti.data.backup.GoogleDriveBackupRepositoryImpl
 import com.obvevio.bajeti.data.local.BajetiDatabase
 import com.obvevio.bajeti.data.remote.openrouter.OpenRouterClient
 import com.obvevio.bajeti.data.remote.sendafrica.SendAfricaApiClient
+import com.obvevio.bajeti.notification.NotificationScheduler
 import com.obvevio.bajeti.stubs.AndroidKeyStoreStub
 import com.obvevio.bajeti.stubs.DriveStub
 import com.obvevio.bajeti.stubs.OpenRouterStub
 import com.obvevio.bajeti.stubs.SendAfricaStub
+import java.time.Duration
 import javax.inject.Provider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -45,9 +49,18 @@ class AppRule : ExternalResource() {
             Configuration.Builder(app.workManagerConfiguration).setExecutor(SynchronousExecutor()).build()
         )
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // BajetiApp.onCreate schedules the workers on the main looper once the reminder time is
+        // read; let that finish here, so it lands in this test's WorkManager and ends in this test.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (WorkManager.getInstance(app).getWorkInfosForUniqueWork(NotificationScheduler.SMART_TIPS_WORK).get().isEmpty()) {
+            check(System.currentTimeMillis() < deadline) { "the app did not schedule its workers" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
     }
 
     override fun after() {
+        // An activity left open keeps its composition, and Compose's idling waits on it in the next test.
+        scenarios.forEach { it.close() }
         openRouter.close()
         sendAfrica.close()
         drive.close()
@@ -68,8 +81,12 @@ class AppRule : ExternalResource() {
     /** Marks onboarding done, as a later start after the first one finds it. */
     fun onboarded() = runBlocking { app.userPreferencesRepository.setOnboardingCompleted(true) }
 
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /** Starts MainActivity; the rule closes it after the test. */
     fun launch(intent: Intent? = null): ActivityScenario<MainActivity> =
-        if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+        (if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent))
+            .also { scenarios += it }
 
     companion object {
         const val OPENROUTER_KEY = "ngm_test_key"

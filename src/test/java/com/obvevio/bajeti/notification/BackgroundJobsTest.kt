@@ -43,7 +43,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -71,11 +70,6 @@ class BackgroundJobsTest {
     private val app get() = appRule.app
     private val manager get() = app.getSystemService(NotificationManager::class.java)!!
     private val notifications get() = shadowOf(manager)
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
-
-    /** Closes the activities, so no composition of this test lives on into the next. */
-    @After
-    fun closeActivities() = scenarios.forEach { it.close() }
 
     @Test
     fun mpesaSmsIsNotifiedLoggedAndSavedFromTheReviewSheetOnlyWithDetectionOn() {
@@ -211,7 +205,7 @@ class BackgroundJobsTest {
         idleUntil { names.all { name -> workManager.getWorkInfosForUniqueWork(name).get().any { it.state == WorkInfo.State.ENQUEUED } } }
     }
 
-    private fun launch(intent: Intent? = null) = appRule.launch(intent).also { scenarios += it }
+    private fun launch(intent: Intent? = null) = appRule.launch(intent)
 
     private fun text(id: Int, vararg args: Any) = app.getString(id, *args)
 

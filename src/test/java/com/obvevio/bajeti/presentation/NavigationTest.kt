@@ -10,6 +10,7 @@ import com.obvevio.bajeti.AppRule
 import com.obvevio.bajeti.MainActivity
 import com.obvevio.bajeti.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -37,39 +38,39 @@ class NavigationTest {
     @Test
     fun tabsAndDrawerItemsGoToTheirRoutesAndSavingsAndDebtShowOnlyWhenOn() {
         appRule.onboarded()
-        appRule.launch().use {
-            awaitShown(R.string.month_balance_title)
-            listOf(
-                R.string.tab_insights to R.string.filter_month,
-                R.string.tab_budget to R.string.budget_title_prefix,
-                R.string.tab_assistant to R.string.assistant_greeting,
-                R.string.tab_home to R.string.month_balance_title,
-            ).forEach { (tab, shows) ->
-                tab(tab)
-                awaitShown(shows)
-            }
-            compose.openFromDrawer(text(R.string.categories_title))
-            awaitShown(R.string.categories_expense_header)
-            tab(R.string.tab_home)
-            compose.openFromDrawer(text(R.string.wallets_title))
-            compose.awaitText("Pesa Taslimu")
-            tab(R.string.tab_home)
-            compose.openFromDrawer(text(R.string.nav_contact))
-            awaitShown(R.string.contact_subtitle)
-            tab(R.string.tab_home)
-            compose.waitForIdle()
-            assert(absent(R.string.savings_title) && absent(R.string.debt_title))
-
-            runBlocking {
-                appRule.app.userPreferencesRepository.setSavingsEnabled(true)
-                appRule.app.userPreferencesRepository.setDebtEnabled(true)
-            }
-            compose.openFromDrawer(text(R.string.savings_title))
-            awaitShown(R.string.savings_empty_title)
-            tab(R.string.tab_home)
-            compose.openFromDrawer(text(R.string.debt_title))
-            awaitShown(R.string.debt_balance_title)
+        appRule.launch()
+        awaitShown(R.string.month_balance_title)
+        listOf(
+            R.string.tab_insights to R.string.filter_month,
+            R.string.tab_budget to R.string.budget_title_prefix,
+            R.string.tab_assistant to R.string.assistant_greeting,
+            R.string.tab_settings to R.string.settings_reminders,
+            R.string.tab_home to R.string.month_balance_title,
+        ).forEach { (tab, shows) ->
+            tab(tab)
+            awaitShown(shows)
         }
+        compose.openFromDrawer(text(R.string.categories_title))
+        awaitShown(R.string.categories_expense_header)
+        tab(R.string.tab_home)
+        compose.openFromDrawer(text(R.string.wallets_title))
+        compose.awaitText("Pesa Taslimu")
+        tab(R.string.tab_home)
+        compose.openFromDrawer(text(R.string.nav_contact))
+        awaitShown(R.string.contact_subtitle)
+        tab(R.string.tab_home)
+        compose.waitForIdle()
+        assertTrue(absent(R.string.savings_title) && absent(R.string.debt_title))
+
+        runBlocking {
+            appRule.app.userPreferencesRepository.setSavingsEnabled(true)
+            appRule.app.userPreferencesRepository.setDebtEnabled(true)
+        }
+        compose.openFromDrawer(text(R.string.savings_title))
+        awaitShown(R.string.savings_empty_title)
+        tab(R.string.tab_home)
+        compose.openFromDrawer(text(R.string.debt_title))
+        awaitShown(R.string.debt_balance_title)
     }
 
     @Test
@@ -77,6 +78,7 @@ class NavigationTest {
         appRule.onboarded()
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra("target_destination", "assistant")
-        appRule.launch(intent).use { awaitShown(R.string.assistant_greeting) }
+        appRule.launch(intent)
+        awaitShown(R.string.assistant_greeting)
     }
 }

@@ -42,5 +42,6 @@ internal fun MainScaffoldContent(
         composable("budget") { with(BudgetDestination(scope, drawerState, unread)) { invoke(it) } }
         composable("categories") { with(CategoriesDestination(navController, unread)) { Content(it) } }
         composable("assistant") { with(AssistantChatDestination(scope, drawerState, unread)) { invoke(it) } }
+        composable("settings") { with(SettingsDestination(scope, drawerState, navController, unread)) { Content(it) } }
     }
 }
