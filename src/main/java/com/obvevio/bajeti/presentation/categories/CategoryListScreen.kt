@@ -12,7 +12,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowDownward
 import androidx.compose.material.icons.filled.ArrowUpward
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -21,7 +20,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -37,6 +35,7 @@ import com.obvevio.bajeti.R
 import com.obvevio.bajeti.domain.model.Category
 import com.obvevio.bajeti.domain.model.TransactionType
 import com.obvevio.bajeti.presentation.common.components.BajetiTopBar
+import com.obvevio.bajeti.presentation.common.components.DeleteConfirmDialog
 import com.obvevio.bajeti.presentation.common.components.HalfScreenSheet
 import com.obvevio.bajeti.presentation.common.components.NotificationSheet
 import com.obvevio.bajeti.presentation.common.components.ToggleOption
@@ -127,19 +126,11 @@ fun CategoryListScreen(
     }
 
     pendingDelete.value?.let { category ->
-        AlertDialog(
-            onDismissRequest = { pendingDelete.value = null },
-            confirmButton = {
-                TextButton(onClick = {
-                    viewModel.delete(category, onDeleteError)
-                    pendingDelete.value = null
-                }) { Text(stringResource(R.string.delete)) }
-            },
-            dismissButton = {
-                TextButton(onClick = { pendingDelete.value = null }) { Text(stringResource(R.string.cancel)) }
-            },
-            title = { Text(stringResource(R.string.delete_category_title)) },
-            text = { Text(stringResource(R.string.delete_category_body)) }
+        DeleteConfirmDialog(
+            title = stringResource(R.string.delete_category_title),
+            text = stringResource(R.string.delete_category_body),
+            onConfirm = { viewModel.delete(category, onDeleteError) },
+            onDismiss = { pendingDelete.value = null }
         )
     }
 

@@ -15,7 +15,6 @@ import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.FloatingActionButton
@@ -26,7 +25,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,6 +41,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obvevio.bajeti.R
 import com.obvevio.bajeti.domain.model.Debt
 import com.obvevio.bajeti.presentation.common.components.BajetiTopBar
+import com.obvevio.bajeti.presentation.common.components.DeleteConfirmDialog
 import com.obvevio.bajeti.presentation.common.components.EmptyState
 import com.obvevio.bajeti.presentation.common.components.NotificationSheet
 import com.obvevio.bajeti.presentation.common.util.formatDayMonthYear
@@ -121,18 +120,11 @@ fun DebtListScreen(
     }
 
     pendingDelete?.let { debt ->
-        AlertDialog(
-            onDismissRequest = { pendingDelete = null },
-            confirmButton = {
-                TextButton(onClick = { viewModel.delete(debt); pendingDelete = null }) {
-                    Text(stringResource(R.string.delete))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { pendingDelete = null }) { Text(stringResource(R.string.cancel)) }
-            },
-            title = { Text(stringResource(R.string.delete_debt_title)) },
-            text = { Text("${debt.personName} · ${debt.amount.formatMoney()}") }
+        DeleteConfirmDialog(
+            title = stringResource(R.string.delete_debt_title),
+            text = "${debt.personName} · ${debt.amount.formatMoney()}",
+            onConfirm = { viewModel.delete(debt) },
+            onDismiss = { pendingDelete = null }
         )
     }
 

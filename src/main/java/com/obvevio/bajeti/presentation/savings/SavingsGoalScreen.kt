@@ -15,7 +15,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.FloatingActionButton
@@ -26,7 +25,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,6 +40,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obvevio.bajeti.R
 import com.obvevio.bajeti.domain.model.SavingsGoal
 import com.obvevio.bajeti.presentation.common.components.BajetiTopBar
+import com.obvevio.bajeti.presentation.common.components.DeleteConfirmDialog
 import com.obvevio.bajeti.presentation.common.components.BudgetProgressBar
 import com.obvevio.bajeti.presentation.common.components.EmptyState
 import com.obvevio.bajeti.presentation.common.components.NotificationSheet
@@ -132,18 +131,11 @@ fun SavingsGoalScreen(
     }
 
     pendingDelete?.let { goal ->
-        AlertDialog(
-            onDismissRequest = { pendingDelete = null },
-            confirmButton = {
-                TextButton(onClick = { viewModel.delete(goal); pendingDelete = null }) {
-                    Text(stringResource(R.string.delete))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { pendingDelete = null }) { Text(stringResource(R.string.cancel)) }
-            },
-            title = { Text(stringResource(R.string.delete_savings_title)) },
-            text = { Text("${goal.icon} ${goal.name}") }
+        DeleteConfirmDialog(
+            title = stringResource(R.string.delete_savings_title),
+            text = "${goal.icon} ${goal.name}",
+            onConfirm = { viewModel.delete(goal) },
+            onDismiss = { pendingDelete = null }
         )
     }
 

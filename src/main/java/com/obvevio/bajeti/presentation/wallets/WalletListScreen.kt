@@ -15,7 +15,6 @@ import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.FloatingActionButton
@@ -26,7 +25,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,6 +41,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obvevio.bajeti.R
 import com.obvevio.bajeti.domain.model.Wallet
 import com.obvevio.bajeti.presentation.common.components.BajetiTopBar
+import com.obvevio.bajeti.presentation.common.components.DeleteConfirmDialog
 import com.obvevio.bajeti.presentation.common.components.EmptyState
 import com.obvevio.bajeti.presentation.common.components.HalfScreenSheet
 import com.obvevio.bajeti.presentation.common.components.NotificationSheet
@@ -111,18 +110,11 @@ fun WalletListScreen(
     }
 
     pendingDelete?.let { wallet ->
-        AlertDialog(
-            onDismissRequest = { pendingDelete = null },
-            confirmButton = {
-                TextButton(onClick = { viewModel.deleteWallet(wallet); pendingDelete = null }) {
-                    Text(stringResource(R.string.delete))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { pendingDelete = null }) { Text(stringResource(R.string.cancel)) }
-            },
-            title = { Text(stringResource(R.string.delete_wallet_title)) },
-            text = { Text("${wallet.icon} ${wallet.name}") }
+        DeleteConfirmDialog(
+            title = stringResource(R.string.delete_wallet_title),
+            text = "${wallet.icon} ${wallet.name}",
+            onConfirm = { viewModel.deleteWallet(wallet) },
+            onDismiss = { pendingDelete = null }
         )
     }
 
