@@ -1,12 +1,8 @@
 package com.obvevio.bajeti.presentation
 
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeRight
 import androidx.appcompat.app.AppCompatDelegate
 import com.obvevio.bajeti.AppRule
 import android.content.Intent
@@ -29,21 +25,13 @@ class DrawerTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(appRule).around(compose)
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun openDrawer() {
-        compose.onRoot().performTouchInput { swipeRight() }
-        compose.waitForIdle()
-    }
+    private fun waitFor(text: String) = compose.awaitText(text)
 
     @Test
     fun languageItemSwitchesBetweenEnglishAndSwahili() {
         appRule.onboarded()
         val scenario = appRule.launch()
-        waitFor("Settings")
-        openDrawer()
-        compose.onNodeWithText("Language ()").performClick()
+        compose.openFromDrawer("Language ()")
         waitFor("Language (en)")
         compose.onNodeWithText("Language (en)").performClick()
         waitFor("Language (sw)")
@@ -63,9 +51,7 @@ class DrawerTest {
     fun shareItemStartsAChooserWithTheAppsLink() {
         appRule.onboarded()
         val scenario = appRule.launch()
-        waitFor("Settings")
-        openDrawer()
-        compose.onNodeWithText("Share app").performClick()
+        compose.openFromDrawer("Share app")
         compose.waitForIdle()
         scenario.onActivity { activity ->
             val chooser = shadowOf(activity).nextStartedActivity
