@@ -8,42 +8,18 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 // starts at version 11 and never runs them, and an older file fails Room's schema check after the
 // upgrade instead of being changed by guessed statements.
 
-val MIGRATION_1_2 = object : Migration(1, 2) {
+/** A step from [from] to the next version that changes nothing. */
+private class NoSqlStep(from: Int) : Migration(from, from + 1) {
     override fun migrate(db: SupportSQLiteDatabase) {}
 }
 
-val MIGRATION_2_3 = object : Migration(2, 3) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
-
-val MIGRATION_3_4 = object : Migration(3, 4) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
-
-val MIGRATION_4_5 = object : Migration(4, 5) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
-
-val MIGRATION_5_6 = object : Migration(5, 6) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
-
-val MIGRATION_6_7 = object : Migration(6, 7) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
-
-val MIGRATION_7_8 = object : Migration(7, 8) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
-
-val MIGRATION_8_9 = object : Migration(8, 9) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
-
-val MIGRATION_9_10 = object : Migration(9, 10) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
-
-val MIGRATION_10_11 = object : Migration(10, 11) {
-    override fun migrate(db: SupportSQLiteDatabase) {}
-}
+val MIGRATION_1_2: Migration = NoSqlStep(1)
+val MIGRATION_2_3: Migration = NoSqlStep(2)
+val MIGRATION_3_4: Migration = NoSqlStep(3)
+val MIGRATION_4_5: Migration = NoSqlStep(4)
+val MIGRATION_5_6: Migration = NoSqlStep(5)
+val MIGRATION_6_7: Migration = NoSqlStep(6)
+val MIGRATION_7_8: Migration = NoSqlStep(7)
+val MIGRATION_8_9: Migration = NoSqlStep(8)
+val MIGRATION_9_10: Migration = NoSqlStep(9)
+val MIGRATION_10_11: Migration = NoSqlStep(10)
