@@ -23,9 +23,9 @@ import com.obvevio.bajeti.R
 import com.obvevio.bajeti.data.remote.openrouter.OpenRouterConfig
 import com.obvevio.bajeti.data.remote.sendafrica.SendAfricaConfig
 import com.obvevio.bajeti.data.sms.SmsReceiver
-import com.obvevio.bajeti.data.util.SystemDateProvider
 import com.obvevio.bajeti.domain.model.DebtDirection
 import com.obvevio.bajeti.domain.model.TransactionType
+import com.obvevio.bajeti.domain.util.DateProvider
 import com.obvevio.bajeti.presentation.budget.BudgetViewModel
 import com.obvevio.bajeti.presentation.common.util.displayName
 import com.obvevio.bajeti.presentation.common.util.formatMoney
@@ -51,9 +51,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 /**
  * The background jobs through the receivers the manifest declares and the workers BajetiApp's
@@ -141,17 +138,14 @@ class BackgroundJobsTest {
     }
 
     @Test
-    @Config(shadows = [ShadowLastDayOfMonth::class])
     fun monthEndSummaryOnlyOnTheLastDayOfTheMonth() {
         val review = viewModel<SmsReviewViewModel>(launch())
         val salary = awaitValue(review.incomeCategories) { it.isNotEmpty() }.first()
         review.add(TransactionType.INCOME, salary.id, 30_000)
 
-        ShadowLastDayOfMonth.lastDay = false
-        runWorker<MonthEndSummaryWorker>()
+        runWorker<MonthEndSummaryWorker> { onLastDay(it, false) }
         assertEquals(0, notifications.size())
-        ShadowLastDayOfMonth.lastDay = true
-        runWorker<MonthEndSummaryWorker>()
+        runWorker<MonthEndSummaryWorker> { onLastDay(it, true) }
         val month = app.resources.getStringArray(R.array.month_names)[YearMonth.now().monthValue - 1]
         assertEquals(text(R.string.notif_month_end_saved, month, formatMoney(30_000)), textOf(MonthEndSummaryWorker.MONTH_END_ID))
     }
@@ -229,9 +223,17 @@ class BackgroundJobsTest {
         idleUntil { shadowOf(pending).future.isDone }
     }
 
-    private inline fun <reified W : ListenableWorker> runWorker() {
+    private inline fun <reified W : ListenableWorker> runWorker(prepare: (W) -> Unit = {}) {
         val worker = TestListenableWorkerBuilder<W>(app).setWorkerFactory(app.workerFactory).build()
+        prepare(worker)
         assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
+    }
+
+    /** The app's own DateProvider in the worker, but with today read as the month's last day or not. */
+    private fun onLastDay(worker: MonthEndSummaryWorker, lastDay: Boolean) {
+        val field = MonthEndSummaryWorker::class.java.getDeclaredField("dateProvider").apply { isAccessible = true }
+        val dates = field.get(worker) as DateProvider
+        field.set(worker, object : DateProvider by dates { override fun isLastDayOfMonth() = lastDay })
     }
 
     private inline fun <reified T : ViewModel> viewModel(scenario: ActivityScenario<MainActivity>): T {
@@ -290,16 +292,5 @@ class BackgroundJobsTest {
             }
             return out
         }
-    }
-}
-
-/** Stands in for the calendar in SystemDateProvider.isLastDayOfMonth, which reads the real clock. */
-@Implements(SystemDateProvider::class, isInAndroidSdk = false)
-class ShadowLastDayOfMonth {
-    @Implementation
-    fun isLastDayOfMonth(): Boolean = lastDay
-
-    companion object {
-        var lastDay = false
     }
 }

@@ -22,7 +22,6 @@ import androidx.test.core.app.ActivityScenario
 import com.obvevio.bajeti.AppRule
 import com.obvevio.bajeti.MainActivity
 import com.obvevio.bajeti.R
-import com.obvevio.bajeti.ShadowPdfDocument
 import com.obvevio.bajeti.data.util.SystemDateProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -35,7 +34,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class AssistantChatTest {
@@ -164,7 +162,6 @@ class AssistantChatTest {
     }
 
     @Test
-    @Config(shadows = [ShadowPdfDocument::class])
     fun reportWritesTheMonthsSummaryAsPdf() {
         val scenario = openAssistant()
         enterKey()

@@ -1,4 +1,7 @@
-package com.obvevio.bajeti
+// Stands in for Android's PDF renderer (PdfDocument's natives), which Robolectric lacks: it keeps the
+// texts that a document's pages draw and writes them out behind a %PDF-1.4 line. Registered for every
+// run in robolectric.properties.
+package com.obvevio.bajeti.stubs
 
 import android.graphics.pdf.PdfDocument
 import java.io.OutputStream
