@@ -128,6 +128,22 @@ class AssistantChatTest {
     }
 
     @Test
+    fun questionSentWhileAReplyIsRevealedStaysInTheChat() {
+        openAssistant()
+        enterKey()
+        ask("First")
+        // The reply's first words are shown; the rest still comes word by word.
+        compose.waitUntil(10_000) {
+            settle()
+            compose.onAllNodes(hasText("openai/gpt-4o-mini:", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        ask("Second")
+        waitFor("openai/gpt-4o-mini: 4 messages, image no; you asked: Second")
+        compose.onNodeWithText("openai/gpt-4o-mini: 2 messages, image no; you asked: First").assertExists()
+        compose.onNodeWithText("Second").assertExists()
+    }
+
+    @Test
     fun cameraTakesThePhotoThroughTheFileProviderAndADeniedPermissionIsShown() {
         val scenario = openAssistant()
         enterKey()

@@ -153,6 +153,8 @@ class AssistantViewModel @Inject constructor(
             // An empty assistant message is added here and filled in word by word below. isSending
             // is cleared before the reveal starts.
             _state.update { it.copy(messages = it.messages + UiMessage(false, ""), isSending = false) }
+            // A question sent during the reveal comes after the placeholder, so its index is kept.
+            val replyIndex = _state.value.messages.lastIndex
             // Reveal the reply word by word
             val words = response.split(" ")
             var accumulated = ""
@@ -162,10 +164,10 @@ class AssistantViewModel @Inject constructor(
                 accumulated = if (accumulated.isEmpty()) word else "$accumulated $word"
                 _state.update { state ->
                     val msgs = state.messages.toMutableList()
-                    if (msgs.isNotEmpty()) {
-                        // This overwrites whatever message is last at that moment, which is
-                        // normally the placeholder added above.
-                        msgs[msgs.lastIndex] = UiMessage(false, accumulated)
+                    if (replyIndex in msgs.indices) {
+                        // This overwrites the placeholder added above, wherever later messages
+                        // have left it.
+                        msgs[replyIndex] = UiMessage(false, accumulated)
                     }
                     state.copy(messages = msgs)
                 }
