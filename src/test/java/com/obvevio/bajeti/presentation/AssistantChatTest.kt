@@ -23,6 +23,8 @@ import com.obvevio.bajeti.AppRule
 import com.obvevio.bajeti.MainActivity
 import com.obvevio.bajeti.R
 import com.obvevio.bajeti.data.util.SystemDateProvider
+import com.obvevio.bajeti.domain.model.AssistantMonthlySummary
+import com.obvevio.bajeti.presentation.assistant.writeSmartReportPdf
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
@@ -196,5 +198,12 @@ class AssistantChatTest {
             appRule.app.getString(R.string.report_title, month), "Income: Tsh 0", "Expenses: Tsh 0", "Balance: Tsh 0",
             text(R.string.report_advice_heading), "openai/gpt-4o-mini: 2 messages, image no; you asked: Nipe aya"
         ).forEach { assertTrue(it, pdf.contains(it)) }
+
+        // Advice longer than the page goes on to a next page instead of below the first one's bottom.
+        val longReport = ByteArrayOutputStream()
+        shadowOf(appRule.app.contentResolver).registerOutputStream(document, longReport)
+        val summary = AssistantMonthlySummary(month, 0, 0, emptyMap(), 0, 0, 0, 0, 0, 0, 0)
+        assertTrue(writeSmartReportPdf(appRule.app, document, summary, (1..600).joinToString(" ") { "word$it" }, month))
+        assertTrue(longReport.toString().contains("word600"))
     }
 }

@@ -23,8 +23,8 @@ fun writeSmartReportPdf(
     return runCatching {
         val doc = PdfDocument()
         val pageInfo = PdfDocument.PageInfo.Builder(595, 842, 1).create() // A4
-        val page = doc.startPage(pageInfo)
-        val c: Canvas = page.canvas
+        var page = doc.startPage(pageInfo)
+        var c: Canvas = page.canvas
 
         val titlePaint = Paint().apply { textSize = 22f; isFakeBoldText = true }
         val h1Paint = Paint().apply { textSize = 15f; isFakeBoldText = true }
@@ -33,8 +33,15 @@ fun writeSmartReportPdf(
         var y = 60f
         val x = 40f
 
-        // drawText places text on the baseline at y, then y advances by gap.
+        // drawText places text on the baseline at y, then y advances by gap. A line that would fall
+        // below the bottom margin starts a new page.
         fun line(text: String, paint: Paint, gap: Float = 22f) {
+            if (y > pageInfo.pageHeight - 40f) {
+                doc.finishPage(page)
+                page = doc.startPage(PdfDocument.PageInfo.Builder(595, 842, page.info.pageNumber + 1).create())
+                c = page.canvas
+                y = 60f
+            }
             c.drawText(text, x, y, paint)
             y += gap
         }
@@ -73,9 +80,12 @@ fun writeSmartReportPdf(
         }
 
         doc.finishPage(page)
-        context.contentResolver.openOutputStream(uri)?.use { doc.writeTo(it) }
-            ?: error("null stream")
-        doc.close()
+        try {
+            context.contentResolver.openOutputStream(uri)?.use { doc.writeTo(it) }
+                ?: error("null stream")
+        } finally {
+            doc.close()
+        }
     }.isSuccess
 }
 
