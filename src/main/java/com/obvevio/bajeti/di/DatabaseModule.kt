@@ -23,10 +23,13 @@ import com.obvevio.bajeti.data.local.dao.TransactionDao
 import com.obvevio.bajeti.data.local.dao.WalletDao
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
     /**
