@@ -38,7 +38,7 @@ fun writeSmartReportPdf(
         fun line(text: String, paint: Paint, gap: Float = 22f) {
             if (y > pageInfo.pageHeight - 40f) {
                 doc.finishPage(page)
-                page = doc.startPage(PdfDocument.PageInfo.Builder(595, 842, page.info.pageNumber + 1).create())
+                page = doc.startPage(PdfDocument.PageInfo.Builder(pageInfo.pageWidth, pageInfo.pageHeight, page.info.pageNumber + 1).create())
                 c = page.canvas
                 y = 60f
             }
