@@ -55,7 +55,7 @@ class DebtDueWorker @AssistedInject constructor(
             // replaces that debt's notification instead of stacking a duplicate.
             val notifId = DEBT_BASE_ID + debt.id.toInt()
             val title = applicationContext.getString(R.string.notif_debt_title)
-            applicationContext.postBajetiNotification("reminders", notifId, title, text)
+            applicationContext.postBajetiNotification(BajetiNotificationChannels.REMINDERS, notifId, title, text)
             // The SMS carries the same text as the notification.
             smsAlertRepository.sendAlert(text)
         }

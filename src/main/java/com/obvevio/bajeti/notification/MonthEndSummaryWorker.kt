@@ -51,7 +51,7 @@ class MonthEndSummaryWorker @AssistedInject constructor(
         }
 
         applicationContext.postBajetiNotification(
-            channelId = "summaries",
+            channelId = BajetiNotificationChannels.SUMMARIES,
             notificationId = MONTH_END_ID,
             title = applicationContext.getString(R.string.notif_month_end_title),
             text = message

@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  * Any unlisted channel, including "reminders", posts at high priority.
  */
 private fun priorityForChannel(channelId: String): Int = when (channelId) {
-    "summaries" -> NotificationCompat.PRIORITY_LOW
-    "smart_tips" -> NotificationCompat.PRIORITY_DEFAULT
+    BajetiNotificationChannels.SUMMARIES -> NotificationCompat.PRIORITY_LOW
+    BajetiNotificationChannels.SMART_TIPS -> NotificationCompat.PRIORITY_DEFAULT
     else -> NotificationCompat.PRIORITY_HIGH
 }
 

@@ -33,7 +33,7 @@ class SmartTipsWorker @AssistedInject constructor(
         // is not retried.
         val tip   = getSmartTip(month) ?: return Result.success()
         val title = applicationContext.getString(R.string.notif_smart_tip_title)
-        postBajetiNotification(applicationContext, "smart_tips", NOTIF_ID, title, tip, "assistant")
+        postBajetiNotification(applicationContext, BajetiNotificationChannels.SMART_TIPS, NOTIF_ID, title, tip, "assistant")
         return Result.success()
     }
 }

@@ -19,6 +19,7 @@ import com.obvevio.bajeti.domain.model.TransactionType
 import com.obvevio.bajeti.domain.repository.NotificationLogRepository
 import com.obvevio.bajeti.domain.usecase.ai.AnalyzeTransactionUseCase
 import com.obvevio.bajeti.domain.util.DateProvider
+import com.obvevio.bajeti.notification.BajetiNotificationChannels
 import com.obvevio.bajeti.presentation.common.util.formatMoney
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.Instant
@@ -124,7 +125,7 @@ class SmsReceiver : Hilt_SmsReceiver() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
 
-        val notification = NotificationCompat.Builder(context, "sms_detected")
+        val notification = NotificationCompat.Builder(context, BajetiNotificationChannels.SMS_DETECTED)
             .setSmallIcon(R.drawable.ic_stat_bajeti)
             .setContentTitle(context.getString(R.string.sms_review_title))
             .setContentText(text)
@@ -144,7 +145,7 @@ class SmsReceiver : Hilt_SmsReceiver() {
         // POST_NOTIFICATIONS.
         runCatching {
             notificationLogRepository.log(
-                "sms_detected",
+                BajetiNotificationChannels.SMS_DETECTED,
                 context.getString(R.string.sms_review_title),
                 text,
                 "home",

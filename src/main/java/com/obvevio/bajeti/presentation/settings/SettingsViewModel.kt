@@ -12,6 +12,7 @@ import com.obvevio.bajeti.data.sms.SmsFeatureController
 import com.obvevio.bajeti.domain.repository.DriveBackupRepository
 import com.obvevio.bajeti.domain.repository.SmsAlertRepository
 import com.obvevio.bajeti.domain.usecase.backup.BackupRestoreUseCase
+import com.obvevio.bajeti.notification.BajetiNotificationChannels
 import com.obvevio.bajeti.notification.NotificationScheduler
 import com.obvevio.bajeti.notification.postBajetiNotification
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -204,7 +205,7 @@ class SettingsViewModel @Inject constructor(
                     val body  = context.getString(R.string.update_available_body, result.versionName)
                     // The update notice posts on the "app_updates" channel with id 10001, which
                     // differs from the test notifications' 9999 and 9998.
-                    postBajetiNotification(context, "app_updates", 10001, title, body)
+                    postBajetiNotification(context, BajetiNotificationChannels.APP_UPDATES, 10001, title, body)
                 }
                 UpdateResult.NoUpdate -> onNoUpdate()
             }
@@ -249,13 +250,13 @@ class SettingsViewModel @Inject constructor(
     fun triggerTestNotification(context: Context) {
         val title = context.getString(R.string.notif_test_title)
         val body  = context.getString(R.string.notif_test_body)
-        postBajetiNotification(context, "reminders", 9999, title, body)
+        postBajetiNotification(context, BajetiNotificationChannels.REMINDERS, 9999, title, body)
     }
 
     fun triggerDebtTestNotification(context: Context) {
         val title = context.getString(R.string.notif_debt_test_title)
         val body  = context.getString(R.string.notif_debt_test_body)
-        postBajetiNotification(context, "reminders", 9998, title, body)
+        postBajetiNotification(context, BajetiNotificationChannels.REMINDERS, 9998, title, body)
     }
 
     // ── Backup / Restore / Delete ─────────────────────────────────────────────

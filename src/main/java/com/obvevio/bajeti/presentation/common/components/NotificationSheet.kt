@@ -18,6 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.obvevio.bajeti.R
 import com.obvevio.bajeti.domain.model.NotificationLogEntry
+import com.obvevio.bajeti.notification.BajetiNotificationChannels
 import com.obvevio.bajeti.presentation.common.util.formatRelativeTime
 
 /**
@@ -47,7 +48,7 @@ fun NotificationSheet(
                 subtitle = stringResource(R.string.notifications_empty_subtitle)
             )
         }
-        val (tips, others) = entries.partition { it.channelId == "smart_tips" }
+        val (tips, others) = entries.partition { it.channelId == BajetiNotificationChannels.SMART_TIPS }
         listOf(R.string.notifications_section_ai to tips, R.string.notifications_section_other to others)
             .filter { it.second.isNotEmpty() }
             .forEach { (header, section) ->
