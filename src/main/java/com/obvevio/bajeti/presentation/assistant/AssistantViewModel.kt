@@ -142,7 +142,7 @@ class AssistantViewModel @Inject constructor(
             val current = buildMonthlySummary(monthId)
             // History without the greeting and without the question just added
             val history = _state.value.messages.dropLast(1).drop(1).map {
-                ChatMessage(if (it.fromUser) "user" else "assistant", it.text)
+                ChatMessage(if (it.fromUser) ChatMessage.ROLE_USER else ChatMessage.ROLE_ASSISTANT, it.text)
             }
             // An image sent with no text uses the default prompt as the question.
             val question = clean.ifBlank { context.getString(R.string.assistant_image_default_prompt) }

@@ -26,10 +26,10 @@ class AskBajetiAssistantUseCase @Inject constructor(
         val messages = buildList {
             // Rebuilt from the summary on every call, so the model always sees the figures passed
             // in now.
-            add(ChatMessage(role = "system", content = systemPrompt(summary)))
+            add(ChatMessage(role = ChatMessage.ROLE_SYSTEM, content = systemPrompt(summary)))
             addAll(history)
             // The image, if any, is attached to the new question only.
-            add(ChatMessage(role = "user", content = question, imageDataUri = imageDataUri))
+            add(ChatMessage(role = ChatMessage.ROLE_USER, content = question, imageDataUri = imageDataUri))
         }
         return assistantRepository.ask(messages)
     }
