@@ -31,7 +31,7 @@ class SmsAlertRepositoryImpl @Inject constructor(
                 apiKey = apiKey,
                 to = phone,
                 message = text,
-                from = config.getSenderId() ?: "Bajeti"
+                from = config.getSenderId() ?: SendAfricaConfig.DEFAULT_SENDER
             )
         }
     }
@@ -45,7 +45,7 @@ class SmsAlertRepositoryImpl @Inject constructor(
             apiKey = apiKey,
             to = phone,
             message = "Bajeti: Huu ni ujumbe wa jaribu. Arifa za SMS zimewashwa ✅",
-            from = senderId?.ifBlank { "Bajeti" } ?: "Bajeti"
+            from = senderId?.ifBlank { SendAfricaConfig.DEFAULT_SENDER } ?: SendAfricaConfig.DEFAULT_SENDER
         )
     }
 

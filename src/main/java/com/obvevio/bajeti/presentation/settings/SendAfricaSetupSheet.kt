@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.obvevio.bajeti.R
+import com.obvevio.bajeti.data.remote.sendafrica.SendAfricaConfig
 import com.obvevio.bajeti.presentation.common.components.HalfScreenSheet
 
 /**
@@ -83,7 +84,7 @@ fun SendAfricaSetupSheet(
         )
 
         TextButton(onClick = {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://sendafrica.online")))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SendAfricaConfig.SIGNUP_URL)))
         }) {
             Text(stringResource(R.string.sendafrica_get_key))
         }
