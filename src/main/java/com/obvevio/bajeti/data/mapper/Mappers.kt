@@ -78,8 +78,8 @@ fun Budget.toEntity() = BudgetEntity(
 fun SavingsGoalEntity.toDomain() = SavingsGoal(
     id = id, name = name, icon = icon, targetAmount = targetAmount,
     currentAmount = currentAmount,
-    deadline = deadline?.let { java.time.Instant.ofEpochMilli(it) },
-    createdAt = java.time.Instant.ofEpochMilli(createdAt)
+    deadline = deadline?.let { Instant.ofEpochMilli(it) },
+    createdAt = Instant.ofEpochMilli(createdAt)
 )
 
 fun SavingsGoal.toEntity() = SavingsGoalEntity(
@@ -94,9 +94,9 @@ fun SavingsGoal.toEntity() = SavingsGoalEntity(
 fun DebtEntity.toDomain() = Debt(
     id = id, personName = personName, amount = amount,
     direction = DebtDirection.valueOf(direction),
-    dueDate = dueDate?.let { java.time.Instant.ofEpochMilli(it) },
+    dueDate = dueDate?.let { Instant.ofEpochMilli(it) },
     isSettled = isSettled, note = note,
-    createdAt = java.time.Instant.ofEpochMilli(createdAt),
+    createdAt = Instant.ofEpochMilli(createdAt),
     settlementTransactionId = settlementTransactionId
 )
 
@@ -113,10 +113,10 @@ fun Debt.toEntity() = DebtEntity(
  * numeric, or getLong throws.
  */
 fun MonthlySummaryCacheEntity.toDomain(): AssistantMonthlySummary {
-    val catObj = org.json.JSONObject(byCategoryJson)
+    val catObj = JSONObject(byCategoryJson)
     val byCategory = catObj.keys().asSequence().associateWith { catObj.getLong(it) }
-    val savings = org.json.JSONObject(savingsProgressJson)
-    val debts = org.json.JSONObject(debtSummaryJson)
+    val savings = JSONObject(savingsProgressJson)
+    val debts = JSONObject(debtSummaryJson)
     return AssistantMonthlySummary(
         month = month,
         totalIncome = totalIncome, totalExpense = totalExpense,
@@ -131,19 +131,18 @@ fun MonthlySummaryCacheEntity.toDomain(): AssistantMonthlySummary {
 }
 
 /**
- * The Map<*, *> cast selects JSONObject's map constructor, so byCategory is written as one JSON
- * object keyed by the map's keys. Key order is not kept after a round trip. generatedAt has no
+ * byCategory is written as one JSON object keyed by the map's keys. Key order is not kept after a round trip. generatedAt has no
  * field in the domain model, so the caller supplies it.
  */
 fun AssistantMonthlySummary.toEntity(generatedAt: Long) = MonthlySummaryCacheEntity(
     month = month,
     totalIncome = totalIncome, totalExpense = totalExpense,
-    byCategoryJson = org.json.JSONObject(byCategory as Map<*, *>).toString(),
+    byCategoryJson = JSONObject(byCategory).toString(),
     budgetTotal = budgetTotal, budgetSpent = budgetSpent,
-    savingsProgressJson = org.json.JSONObject()
+    savingsProgressJson = JSONObject()
         .put("saved", savingsSaved).put("target", savingsTarget)
         .put("count", savingsGoalCount).toString(),
-    debtSummaryJson = org.json.JSONObject()
+    debtSummaryJson = JSONObject()
         .put("owedByMe", debtOwedByMe).put("owedToMe", debtOwedToMe).toString(),
     generatedAt = generatedAt
 )

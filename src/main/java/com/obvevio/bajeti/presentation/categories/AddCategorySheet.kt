@@ -83,7 +83,7 @@ fun AddCategorySheet(
         )
 
         Spacer(Modifier.height(16.dp))
-        Text(stringResource(R.string.choose_icon), style = androidx.compose.material3.MaterialTheme.typography.labelLarge)
+        Text(stringResource(R.string.choose_icon), style = MaterialTheme.typography.labelLarge)
         Spacer(Modifier.height(8.dp))
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(iconChoices) { emoji ->
@@ -92,7 +92,7 @@ fun AddCategorySheet(
         }
 
         Spacer(Modifier.height(16.dp))
-        Text(stringResource(R.string.choose_color), style = androidx.compose.material3.MaterialTheme.typography.labelLarge)
+        Text(stringResource(R.string.choose_color), style = MaterialTheme.typography.labelLarge)
         Spacer(Modifier.height(8.dp))
         LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             items(colorChoices) { hex ->

@@ -5,11 +5,18 @@ import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Insights
 import androidx.compose.material.icons.filled.PieChart
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -33,13 +40,13 @@ internal val tabs = listOf(
 fun MainScaffold(
     initialTargetDestination: String? = null,
     onTargetHandled: () -> Unit = {},
-    viewModel: MainViewModel = androidx.hilt.navigation.compose.hiltViewModel()
+    viewModel: MainViewModel = hiltViewModel()
 ) {
     val navController = rememberNavController()
     
     // Keyed on the target, so the effect reruns only when the requested destination changes; a
     // null target does nothing.
-    androidx.compose.runtime.LaunchedEffect(initialTargetDestination) {
+    LaunchedEffect(initialTargetDestination) {
         initialTargetDestination?.let { destination ->
             // On a cold start the NavHost sets its graph after this effect starts; the first back
             // stack entry shows that it is there.
@@ -67,9 +74,9 @@ fun MainScaffold(
     // Drawer open and close are suspend calls, so the drawer sheet and the content share this
     // scope to run them.
     val scope = rememberCoroutineScope()
-    val drawerState = androidx.compose.material3.rememberDrawerState(androidx.compose.material3.DrawerValue.Closed)
+    val drawerState = rememberDrawerState(DrawerValue.Closed)
     
-    val context = androidx.compose.ui.platform.LocalContext.current;
+    val context = LocalContext.current
 
     val savingsEnabled by viewModel.savingsEnabled.collectAsStateWithLifecycle()
     val debtEnabled by viewModel.debtEnabled.collectAsStateWithLifecycle()
@@ -79,11 +86,11 @@ fun MainScaffold(
     // Only enable drawer gesture on main 5 tabs
     val isMainTab = tabs.any { it.route == currentRoute }
 
-    androidx.compose.material3.ModalNavigationDrawer(
+    ModalNavigationDrawer(
         drawerState = drawerState,
         gesturesEnabled = isMainTab,
         drawerContent = {
-            androidx.compose.material3.ModalDrawerSheet {
+            ModalDrawerSheet {
                 MainScaffoldDrawerSheet(
                     currentRoute = currentRoute,
                     scope = scope,

@@ -48,9 +48,9 @@ class SettingsViewModel @Inject constructor(
     private val _isDriveBusy = MutableStateFlow(false)
     val isDriveBusy: StateFlow<Boolean> = _isDriveBusy.asStateFlow()
 
-    fun driveSignInIntent(): android.content.Intent = driveBackupRepository.getSignInIntent()
+    fun driveSignInIntent(): Intent = driveBackupRepository.getSignInIntent()
 
-    fun onDriveSignInResult(data: android.content.Intent?, onResult: (Boolean, String?) -> Unit) {
+    fun onDriveSignInResult(data: Intent?, onResult: (Boolean, String?) -> Unit) {
         val result = driveBackupRepository.handleSignInResult(data)
         // Sign-in state and email are re-read from the repository instead of being taken from the
         // result, so they stay in step even when sign-in fails.

@@ -9,6 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 
 /**
@@ -38,7 +39,7 @@ class GetBudgetProgressUseCase @Inject constructor(
                 // Per-category Flow<CategoryBudgetProgress>
                 val perCategoryFlows = budgets.map { budget ->
                     transactionRepository.getSpentForCategory(budget.categoryId, range)
-                        .combine(kotlinx.coroutines.flow.flowOf(budget)) { spent, b ->
+                        .combine(flowOf(budget)) { spent, b ->
                             CategoryBudgetProgress(
                                 categoryId = b.categoryId,
                                 budget = b.amount,
