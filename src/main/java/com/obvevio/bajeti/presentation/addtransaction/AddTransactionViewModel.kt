@@ -142,8 +142,7 @@ class AddTransactionViewModel @Inject constructor(
                 },
                 onFailure = { e ->
                     _state.update { it.copy(isSaving = false) }
-                    val msg = e.message ?: context.getString(R.string.transaction_save_error)
-                    onError(msg)
+                    onError(e.message ?: context.getString(R.string.transaction_save_error))
                 },
             )
         }

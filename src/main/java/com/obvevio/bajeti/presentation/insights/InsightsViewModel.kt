@@ -187,8 +187,7 @@ class InsightsViewModel @Inject constructor(
                     "kuhusu mwenendo wa matumizi ya mtumiaji na ushauri wa kuboresha.\n" +
                     "Jibu kwa Kiswahili pekee."
             }
-            val result = askAssistant(question = prompt, history = emptyList(), summary = summary)
-            result.fold(
+            askAssistant(question = prompt, history = emptyList(), summary = summary).fold(
                 onSuccess = { aiInsight.value = it },
                 onFailure = {
                     aiInsight.value = context.getString(R.string.ai_insight_failure)

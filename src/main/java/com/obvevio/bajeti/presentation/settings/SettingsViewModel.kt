@@ -80,8 +80,7 @@ class SettingsViewModel @Inject constructor(
             // before the callback on this path too.
             if (downloaded.isFailure || json == null) {
                 _isDriveBusy.value = false
-                val error = downloaded.exceptionOrNull()?.message
-                onResult(false, error)
+                onResult(false, downloaded.exceptionOrNull()?.message)
                 return@launch
             }
             // The restore runs on Dispatchers.Default so the main thread isn't blocked while the

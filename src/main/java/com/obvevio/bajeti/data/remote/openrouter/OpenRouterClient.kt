@@ -88,8 +88,7 @@ class OpenRouterClient @Inject constructor() {
 
     /** Runs the request with the key; a non-2xx reply or an "error" object throws. */
     private fun execute(request: Request.Builder, apiKey: String): JSONObject {
-        val call = http.newCall(request.addHeader("Authorization", "Bearer $apiKey").build())
-        return call.execute().use { response ->
+        return http.newCall(request.addHeader("Authorization", "Bearer $apiKey").build()).execute().use { response ->
             val json = runCatching { JSONObject(response.body?.string().orEmpty()) }.getOrNull()
             val error = json?.optJSONObject("error")
             if (!response.isSuccessful || json == null || error != null) {
