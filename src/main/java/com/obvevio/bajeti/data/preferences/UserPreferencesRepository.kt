@@ -1,5 +1,7 @@
 package com.obvevio.bajeti.data.preferences
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -133,8 +135,8 @@ class UserPreferencesRepository @Inject constructor(
         dataStore.edit { it[Keys.LANGUAGE] = lang }
         // Apply the locale on the main thread.
         withContext(Dispatchers.Main) {
-            androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(
-                androidx.core.os.LocaleListCompat.forLanguageTags(lang)
+            AppCompatDelegate.setApplicationLocales(
+                LocaleListCompat.forLanguageTags(lang)
             )
         }
     }

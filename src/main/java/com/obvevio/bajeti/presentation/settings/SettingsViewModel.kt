@@ -17,6 +17,7 @@ import com.obvevio.bajeti.notification.NotificationScheduler
 import com.obvevio.bajeti.notification.postBajetiNotification
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
@@ -85,7 +87,7 @@ class SettingsViewModel @Inject constructor(
             }
             // The restore runs on Dispatchers.Default so the main thread isn't blocked while the
             // JSON is applied.
-            val result = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Default) {
+            val result = withContext(Dispatchers.Default) {
                 backupRestore.restore(json)
             }
             _isDriveBusy.value = false
@@ -263,7 +265,7 @@ class SettingsViewModel @Inject constructor(
 
     fun restore(json: String, onResult: (Boolean) -> Unit) {
         viewModelScope.launch {
-            val result = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Default) {
+            val result = withContext(Dispatchers.Default) {
                 backupRestore.restore(json)
             }
             // Only the success flag reaches the caller, and any error message is dropped.
