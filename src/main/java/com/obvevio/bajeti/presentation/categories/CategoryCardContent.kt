@@ -25,7 +25,7 @@ import com.obvevio.bajeti.domain.model.Category
 internal class CategoryCardContent(private val filteredCategories: List<Category>, private val state: State<CategoryListState>, private val viewModel: CategoryViewModel, private val showAddSheet: MutableState<Boolean>, private val editingCategory: MutableState<Category?>, private val pendingDelete: MutableState<Category?>) {
     @Composable
     operator fun invoke(
-        p1: ColumnScope,
+        columnScope: ColumnScope,
     ) {
         // A category with no entry in activityByCategoryId counts as 0.
         val activities = filteredCategories.map {

@@ -21,7 +21,7 @@ import com.obvevio.bajeti.domain.model.Category
 internal class CategoryCardItem(private val filteredCategories: List<Category>, private val state: State<CategoryListState>, private val viewModel: CategoryViewModel, private val showAddSheet: MutableState<Boolean>, private val editingCategory: MutableState<Category?>, private val pendingDelete: MutableState<Category?>) {
     @Composable
     operator fun invoke(
-        p1: LazyItemScope,
+        itemScope: LazyItemScope,
     ) {
         // Zero elevation and the surface color keep the card flat. Only the 24dp corner shape sets
         // it apart.

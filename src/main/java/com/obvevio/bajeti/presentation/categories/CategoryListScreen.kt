@@ -65,8 +65,8 @@ fun CategoryListScreen(
     var showNotificationCenter by remember { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
-    val onSaveError = remember(scope) { ShowErrorCallbackSix(scope, snackbarHostState) }
-    val onDeleteError = remember(scope) { ShowErrorCallbackEight(scope, snackbarHostState) }
+    val onSaveError = remember(scope) { ShowErrorCallback(scope, snackbarHostState) }
+    val onDeleteError = remember(scope) { ShowErrorCallback(scope, snackbarHostState) }
 
     val filtered = if (selectedType.value == TransactionType.EXPENSE) state.value.expense else state.value.income
 

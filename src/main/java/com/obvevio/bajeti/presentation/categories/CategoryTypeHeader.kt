@@ -20,7 +20,7 @@ import com.obvevio.bajeti.domain.model.TransactionType
 internal class CategoryTypeHeader(private val selectedType: MutableState<TransactionType>) {
     @Composable
     operator fun invoke(
-        p1: LazyItemScope,
+        itemScope: LazyItemScope,
     ) {
         // Any type other than EXPENSE gets the income header.
         val headerRes = if (selectedType.value == TransactionType.EXPENSE) {

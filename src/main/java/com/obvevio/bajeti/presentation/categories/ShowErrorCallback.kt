@@ -6,10 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Implementing (String) -> Unit lets an instance stand in wherever a message callback is expected.
  */
-internal class ShowErrorCallbackSix(
+internal class ShowErrorCallback(
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 ) : (String) -> Unit {
+    /**
+     * Every call reuses the scope and snackbar host state captured at construction.
+     */
     override fun invoke(msg: String) {
         showError(scope, snackbarHostState, msg)
     }

@@ -40,7 +40,7 @@ class SettingsDestination(
                 { navController.navigate("categories") }
             },
             unreadCount = unreadCount.value,
-            onCheckInNavigate = remember(navController) {
+            onSavingsNavigate = remember(navController) {
                 { navController.navigate("savings") }
             },
             onDebtNavigate = remember(navController) {

@@ -82,7 +82,7 @@ fun SettingsScreen(
     onMenuClick: () -> Unit,
     onCategoriesClick: () -> Unit,
     unreadCount: Int,
-    onCheckInNavigate: () -> Unit,
+    onSavingsNavigate: () -> Unit,
     onDebtNavigate: () -> Unit,
     onAssistantNavigate: () -> Unit,
     onNavigate: (String) -> Unit,
@@ -202,7 +202,7 @@ fun SettingsScreen(
             Card(modifier = Modifier.fillMaxWidth(), colors = cardColors) {
                 with(
                     SettingsColumnContent(
-                        showSendAfrica, savingsEnabled, onCheckInNavigate, viewModel, debtEnabled,
+                        showSendAfrica, savingsEnabled, onSavingsNavigate, viewModel, debtEnabled,
                         onDebtNavigate, onAssistantNavigate, sendAfricaConfigured, sendAfricaEnabled,
                     )
                 ) { content() }
