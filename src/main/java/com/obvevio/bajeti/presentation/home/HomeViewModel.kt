@@ -78,7 +78,7 @@ class HomeViewModel @Inject constructor(
         ) { summary, budget, transactions, categories ->
             Quad(summary, budget, transactions, categories)
         }
-        // Seven sources are more than combine's typed overloads accept, so four are packed into a
+        // Six sources are more than combine's typed overloads accept, so four are packed into a
         // Quad and then combined with the two preference flags.
         combine(
             combinedData,

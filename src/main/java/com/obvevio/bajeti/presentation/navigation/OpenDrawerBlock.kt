@@ -3,14 +3,13 @@ package com.obvevio.bajeti.presentation.navigation
 import androidx.compose.material3.DrawerState
 
 /**
- * Класс-обёртка для открытия навигационного ящика (Drawer).
+ * Wraps opening the navigation drawer.
  *
- * @property drawerState Состояние ящика, используемое для управления его открытием.
+ * @property drawerState The drawer's state, through which it is opened.
  */
 class OpenDrawerBlock(private val drawerState: DrawerState) {
     /**
-     * Асинхронно открывает навигационный ящик.
-     * Вызывается из контекста корутины.
+     * Opens the navigation drawer; a suspend call, so it runs from a coroutine.
      */
     suspend operator fun invoke() = drawerState.open()
 }
