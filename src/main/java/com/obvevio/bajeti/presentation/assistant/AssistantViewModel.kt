@@ -15,6 +15,7 @@ import com.obvevio.bajeti.domain.repository.AssistantRepository
 import com.obvevio.bajeti.domain.usecase.ai.AskBajetiAssistantUseCase
 import com.obvevio.bajeti.domain.usecase.ai.BuildMonthlySummaryUseCase
 import com.obvevio.bajeti.domain.util.DateProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class AssistantViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val assistantRepository: AssistantRepository,

@@ -10,6 +10,7 @@ import com.obvevio.bajeti.domain.usecase.debt.AddDebtUseCase
 import com.obvevio.bajeti.domain.usecase.debt.DeleteDebtUseCase
 import com.obvevio.bajeti.domain.usecase.debt.GetDebtsUseCase
 import com.obvevio.bajeti.domain.usecase.debt.SettleDebtUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
 import javax.inject.Inject
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DebtViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     getDebts: GetDebtsUseCase,

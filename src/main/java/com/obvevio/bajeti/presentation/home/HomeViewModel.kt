@@ -18,6 +18,7 @@ import com.obvevio.bajeti.domain.usecase.transaction.GetTransactionsUseCase
 import com.obvevio.bajeti.domain.usecase.transaction.UpdateTransactionUseCase
 import com.obvevio.bajeti.domain.util.DateProvider
 import com.obvevio.bajeti.presentation.common.util.displayName
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,6 +33,7 @@ import kotlinx.coroutines.launch
  * Builds the home screen state for one selected month from the summary, budget, transaction and
  * category flows.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val getMonthlySummary: GetMonthlySummaryUseCase,

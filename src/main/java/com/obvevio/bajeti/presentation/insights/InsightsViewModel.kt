@@ -17,6 +17,7 @@ import com.obvevio.bajeti.domain.usecase.insights.GetMonthlySummaryUseCase
 import com.obvevio.bajeti.domain.util.DateProvider
 import com.obvevio.bajeti.presentation.common.util.displayName
 import com.obvevio.bajeti.presentation.common.util.formatMoney
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class InsightsViewModel @Inject constructor(
     private val getMonthlySummary: GetMonthlySummaryUseCase,
     private val getCategoryTotals: GetCategoryTotalsUseCase,

@@ -12,6 +12,7 @@ import com.obvevio.bajeti.domain.usecase.savings.ContributeToSavingsUseCase
 import com.obvevio.bajeti.domain.usecase.savings.DeleteSavingsGoalUseCase
 import com.obvevio.bajeti.domain.usecase.savings.GetSavingsGoalsUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import java.time.Instant
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SavingsViewModel @Inject constructor(
     @param:ApplicationContext private val context: Context,
     getSavingsGoals: GetSavingsGoalsUseCase,
