@@ -131,8 +131,8 @@ fun MonthlySummaryCacheEntity.toDomain(): AssistantMonthlySummary {
 }
 
 /**
- * byCategory is written as one JSON object keyed by the map's keys. Key order is not kept after a round trip. generatedAt has no
- * field in the domain model, so the caller supplies it.
+ * byCategory is written as one JSON object keyed by the map's keys. Key order is not kept after a
+ * round trip. generatedAt has no field in the domain model, so the caller supplies it.
  */
 fun AssistantMonthlySummary.toEntity(generatedAt: Long) = MonthlySummaryCacheEntity(
     month = month,
